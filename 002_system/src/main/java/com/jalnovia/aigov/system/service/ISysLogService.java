@@ -1,0 +1,64 @@
+package com.jalnovia.aigov.system.service;
+
+import com.jalnovia.aigov.system.model.SysLog;
+import com.jalnovia.aigov.system.model.SysLogExample;
+import com.jalnovia.aigov.system.web.cond.SysLogCond;
+import com.jalnovia.frame.model.Page;
+
+import java.util.List;
+
+/**
+ * 日志接口
+ */
+public interface ISysLogService {
+	
+	/**
+	 * 业务一览.add
+	 */
+	public void addSysLog(SysLog entity) throws Exception;
+	
+	/**
+	 * 业务一览.edit
+	 */
+	public void updateSysLog(SysLog entity) throws Exception;
+	
+	/**
+	 * 业务一览.删除 id.
+	 */
+	public void deleteSysLog(String pid) throws Exception;
+	
+	/**
+	 * 业务一览.删除pid数组
+	 */
+	public void deleteSysLogs(String[] pids) throws Exception;
+	
+	// 业务一览.查询--begin
+	
+	/**
+	 * 业务一览.viewxml---
+	 */
+	public SysLog getSysLog(String pid) throws Exception;
+	
+	public int count(SysLogExample example) throws Exception;
+
+	public List<SysLog> selectSysLogList(SysLogExample example) throws Exception;
+	
+	public List<SysLog> selectSysLogList(SysLogExample example, Page page) throws Exception;
+	
+	public SysLog getSysLog(String pid, String sjbh) throws Exception;
+	
+	/**
+	 * 日志查询页面
+	 * @param sid
+	 * @param cond
+	 * @param page
+	 */
+	public List<SysLog> selectSysLogList(String sid, SysLogCond cond,
+			Page page) throws Exception;
+
+	/**
+	 * 清理日志记录
+	 * @param logTable 日志表名称
+	 */
+	public void moveLogByMonth(String logTable,int intervalMonth) throws Exception;
+}

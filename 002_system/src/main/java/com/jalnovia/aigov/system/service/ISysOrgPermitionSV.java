@@ -1,0 +1,24 @@
+package com.jalnovia.aigov.system.service;
+
+import com.jalnovia.aigov.system.model.SysOrgPermition;
+import com.jalnovia.aigov.system.model.SysOrgPermitionExample;
+
+import java.util.List;
+
+/**
+ * Lookups and changes to organisation permissions. Records are keyed by org_id.
+ */
+public interface ISysOrgPermitionSV {
+	public List<SysOrgPermition> findAll();
+	public List<SysOrgPermition> find(SysOrgPermitionExample example);
+	public SysOrgPermition findById(String org_id);
+	public int add(SysOrgPermition bean);
+	public int mod(SysOrgPermition bean);
+	public int mod(SysOrgPermition bean, SysOrgPermitionExample example);
+	public int del(String id);
+	public int del(SysOrgPermitionExample example);
+	/**
+	 * Bulk delete by a batch of ids. It returns nothing, unlike del, which returns an int.
+	 */
+	public void delete(String[] ids);
+}

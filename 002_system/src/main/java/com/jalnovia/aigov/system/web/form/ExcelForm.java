@@ -1,0 +1,5 @@
+package com.jalnovia.aigov.system.web.form;
+
+public class ExcelForm  {
+
+}

@@ -1,0 +1,128 @@
+package com.jalnovia.aigov.view.service;
+
+import com.jalnovia.aigov.view.model.CoreForm;
+import com.jalnovia.aigov.view.model.CoreFormExample;
+import com.jalnovia.aigov.view.model.CoreFormItem;
+import com.jalnovia.frame.model.Page;
+import com.jalnovia.frame.model.PagedList;
+import com.jalnovia.frame.utils.TableCreateBuilder;
+
+import java.util.List;
+
+/**
+ * Manages form definitions and their backing database tables.
+ */
+public interface ICoreFormService {
+	int add(CoreForm model) throws Exception;
+
+	/**
+	 * A second add variant. Its difference from add cannot be seen from this interface.
+	 */
+	int add2(CoreForm model) throws Exception;
+
+	int delete(String id) throws Exception;
+
+	int delete(String[] idArr) throws Exception;
+
+	int update(CoreForm model) throws Exception;
+
+	CoreForm find(String id) throws Exception;
+
+	List<CoreForm> selectAll() throws Exception;
+
+	int count(CoreFormExample example) throws Exception;
+
+	List<CoreForm> select(CoreFormExample example) throws Exception;
+
+	List<CoreForm> select(CoreFormExample example, Page page) throws Exception;
+
+	/**
+	 * Unlike the other methods, this one declares no checked exception.
+	 */
+	PagedList<CoreForm> find(Page page, CoreFormExample example);
+
+	/**
+	 * 根据FormId 查找CoreItem对象集合
+	 * 
+	 * @param formId
+	 * @return
+	 * @throws Exception
+	 */
+	List<CoreFormItem> items(String formId) throws Exception;
+
+	/**
+	 * 格式化选项，用于界面显示
+	 * 
+	 * @param selected
+	 * @return
+	 * @throws Exception
+	 */
+	public List<CoreForm> selectByFk(String selected) throws Exception;
+
+	/**
+	 * 根据部门的值显示「选项」
+	 * 
+	 * @param deptId
+	 * @param deptName
+	 * @return
+	 * @throws Exception
+	 */
+	public List<CoreForm> selectByDept(String deptId, String deptName) throws Exception;
+
+	/**
+	 * 获取选项名称队列
+	 * 
+	 * @param chose
+	 * @param selected
+	 * @return
+	 * @throws Exception
+	 */
+	public List<CoreForm> select(String chose, String selected) throws Exception;
+
+	/**
+	 * 创建表单表
+	 * 
+	 * @param coreForm
+	 * @param columns
+	 * @throws Exception
+	 * @see com.jalnovia.frame.utils.TableCreateBuilder.Column
+	 */
+	void createTable(CoreForm coreForm, List<TableCreateBuilder.Column> columns) throws Exception;
+
+	/**
+	 * 数据表 取名方式：t_c_ + 日期逐一递加；例如：t_c_20180719001 --
+	 * 该名称必须不存在数据库中；
+	 * 
+	 * @return 表名 e.g. t_c_20180719001
+	 * @throws Exception
+	 */
+	String generateTableName() throws Exception;
+
+
+	/**
+	 * 删除字段表的列
+	 * <p><b>注意只有在数据库已经存在表的情况下才能更新</b></p>
+	 * @param form
+	 * @param colName
+	 * @throws Exception
+	 */
+	void delTableColumn(CoreForm form, String colName) throws Exception;
+
+	/**
+	 * 添加字段表的列
+	 * <p><b>注意只有在数据库已经存在表的情况下才能更新</b></p>
+	 * @param coreForm
+	 * @param formItems 多列情况
+	 * @throws Exception
+	 */
+	void addTableColumn(CoreForm coreForm, List<CoreFormItem> formItems) throws Exception;
+
+	/**
+	 * 编辑字段表的列
+	 * <p><b>注意只有在数据库已经存在表的情况下才能更新</b></p>
+	 * @param coreForm
+	 * @param items 多列情况
+	 * @throws Exception
+	 */
+	void editTableColumn(CoreForm coreForm, List<CoreFormItem> items) throws Exception;
+}

@@ -1,0 +1,12 @@
+package com.jalnovia.aigov.view.service;
+
+import com.alibaba.fastjson.JSONObject;
+
+import javax.servlet.http.HttpServletRequest;
+
+public interface IViewData {
+	/**
+	 * Builds the view's data as JSON from the request and declares no checked exception.
+	 */
+	JSONObject getViewData(HttpServletRequest request);
+}
