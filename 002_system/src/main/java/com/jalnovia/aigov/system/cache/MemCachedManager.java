@@ -3,8 +3,8 @@ package com.jalnovia.aigov.system.cache;
 import com.jalnovia.frame.utils.EnvironmentUtil;
 import com.jalnovia.frame.utils.PropertyUtil;
 import com.jalnovia.frame.utils.StringUtil;
-import com.danga.MemCached.MemCachedClient;
-import com.danga.MemCached.SockIOPool;
+import com.whalin.MemCached.MemCachedClient;
+import com.whalin.MemCached.SockIOPool;
 
 import java.io.File;
 import java.util.Date;

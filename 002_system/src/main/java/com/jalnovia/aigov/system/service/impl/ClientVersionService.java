@@ -15,6 +15,7 @@ import com.jfinal.plugin.activerecord.Record;
 
 import java.io.File;
 import java.util.List;
+import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -61,7 +62,7 @@ public class ClientVersionService implements IClientVersionService {
 		return ExtDb.find2("select * from sys_client_version", new ExtDb.ResultMapper<ClientVersion>(){
 			@Override
 			public ClientVersion doMapper(Record r) {
-				ClientVersion cv = ExtDb.recordToBean(ClientVersion.class, r, (String)null);
+				ClientVersion cv = ExtDb.recordToBean(ClientVersion.class, r, (Set<String>) null);
 				getCacheUtil().put(keyPrefix+cv.getOsName()+"/"+cv.getAppName(), cv);
 				return cv;
 			}

@@ -8,6 +8,7 @@ import com.jalnovia.aigov.system.web.session.UserSession;
 import com.jalnovia.aigov.system.web.session.UserSessionUtil;
 import com.jalnovia.frame.annotation.Remarks;
 import com.jalnovia.frame.utils.CommonUtils;
+import com.jalnovia.frame.utils.WebUtils;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -71,7 +72,7 @@ public class OperTask extends Thread {
 			}
 		}
 
-		sysLog.setRequestIp(request.getSession().getId());// 操作IP
+		sysLog.setRequestIp(WebUtils.getRemoteAddr(request));// 操作IP
 		sysLog.setRequestUri(request.getRequestURI());// 访问路径
 		sysLog.setOperBean(method.getBean().getClass().getName());// 操作CLASS
 		sysLog.setOperMethod(method.getMethod().getName());// 操作方法

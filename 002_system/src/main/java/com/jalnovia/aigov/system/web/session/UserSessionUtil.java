@@ -58,9 +58,12 @@ public class UserSessionUtil
 	
 	public static void removeUserSession(HttpServletRequest request)
 	{
+		UserSession userSession=(UserSession) request.getSession().getAttribute(USER_SESSION_KEY);
 		request.getSession().removeAttribute(USER_SESSION_KEY);
         UserSessionManager sessionManager = UserSessionManager.getInstance();
-        sessionManager.removeCache(request.getSession().getId());
+        if (userSession!=null && userSession.getUser()!=null){
+            sessionManager.removeCache(userSession.getUser().getId());
+        }
 	}
 	public static void removeAppUserSessionInfo(HttpServletRequest request,String infoKey)
     {
