@@ -24,7 +24,7 @@ public class SysOrgManager {
     private static SysOrgManager instance = new SysOrgManager();
     private ISysOrgSV orgSv;
     public static String HAS_PARENT_CACHE_KEY = "ORG_HAS_PARENT_CACHE_KEY";
-    public static String CACHE_KEY = "ORG_CACHE_KEY";
+    public static final String CACHE_KEY = "ORG_CACHE_KEY";
     private CacheUtil cacheUtil = new CacheUtil(CACHE_KEY);
 
     private SysOrgManager() {

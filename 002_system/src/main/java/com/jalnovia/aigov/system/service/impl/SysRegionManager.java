@@ -23,7 +23,7 @@ public class SysRegionManager {
 	//存储父区划列表
 	public static String HAS_PARENT_CACHE_KEY = "REGION_HAS_PARENT_CACHE_KEY";
 	//存储完成区划列表
-	public static String CACHE_KEY = "REGION_CACHE_KEY";
+	public static final String CACHE_KEY = "REGION_CACHE_KEY";
 	private CacheUtil cacheUtil = new CacheUtil(CACHE_KEY);
 	
 	private SysRegionManager(){

@@ -19,7 +19,7 @@ public class SysRoleManager {
 	
 	private ISysRoleSV sysRoleSV;
 	
-	public static String CACHE_KEY = "ROLE_CACHE_KEY";
+	public static final String CACHE_KEY = "ROLE_CACHE_KEY";
 	private CacheUtil cacheUtil = new CacheUtil(CACHE_KEY);
 	
 	

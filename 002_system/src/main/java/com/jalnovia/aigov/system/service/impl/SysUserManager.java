@@ -17,7 +17,7 @@ public class SysUserManager {
 	private static SysUserManager instance = new SysUserManager();
 	private ISysUserSV sysUserSV;
 	
-	public static String CACHE_KEY = "USER_CACHE_KEY";
+	public static final String CACHE_KEY = "USER_CACHE_KEY";
 	
 	private CacheUtil cacheUtil = new CacheUtil(CACHE_KEY);
 	
