@@ -1,13 +1,14 @@
 #!/usr/bin/env bash
 # Installs (when missing) and starts the project's own MariaDB (127.0.0.1:3307), Redis (127.0.0.1:6380)
 # and memcached (127.0.0.1:11212). Safe to run again: what already answers is left alone.
-# The database aigov is (re)created from 004_web/src/main/resources/sql/*.sql and stubs/oracle-compat.sql
+# The database aigov (or $AIGOV_DB) is (re)created from 004_web/src/main/resources/sql/*.sql and stubs/oracle-compat.sql
 # when it is new or when those files have changed since it was loaded.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 ROOT=$(pwd)
 BASE=${AIGOV_SERVICES_DIR:-/tmp/aigov-services}
 DB_PORT=3307; REDIS_PORT=6380; MEMCACHED_PORT=11212
+DB=${AIGOV_DB:-aigov}
 mkdir -p "$BASE"
 
 need=()
@@ -55,11 +56,11 @@ fi
 # Database: schema, seed data and the Oracle stand-ins
 files=$(ls 004_web/src/main/resources/sql/*.sql 2>/dev/null | sort; ls stubs/oracle-compat.sql 2>/dev/null || true)
 sum=$(cat $files /dev/null | sha1sum | cut -d' ' -f1)
-if [ "$(sql -N -e "select count(*) from information_schema.schemata where schema_name='aigov'")" = 0 ] \
-   || [ "$(cat "$BASE/aigov.sha1" 2>/dev/null)" != "$sum" ]; then
-  sql -e "drop database if exists aigov; create database aigov character set utf8mb4 collate utf8mb4_general_ci"
-  for f in $files; do sql aigov < "$f"; done
-  echo "$sum" > "$BASE/aigov.sha1"
-  echo "database aigov loaded from: $(echo $files)"
+if [ "$(sql -N -e "select count(*) from information_schema.schemata where schema_name='$DB'")" = 0 ] \
+   || [ "$(cat "$BASE/$DB.sha1" 2>/dev/null)" != "$sum" ]; then
+  sql -e "drop database if exists $DB; create database $DB character set utf8mb4 collate utf8mb4_general_ci"
+  for f in $files; do sql "$DB" < "$f"; done
+  echo "$sum" > "$BASE/$DB.sha1"
+  echo "database $DB loaded from: $(echo $files)"
 fi
 echo "services up: mariadb 127.0.0.1:$DB_PORT, redis 127.0.0.1:$REDIS_PORT, memcached 127.0.0.1:$MEMCACHED_PORT"
