@@ -25,6 +25,9 @@ public class ConfigJsonSpider extends AbsJsonSpider {
 		this.pageConfig = pageConfig;
 		this.eleConfigs = eleConfigs;
 
+		// 设置请求方式
+		super.setMethod(pageConfig.getMethodType());
+
 		if(StringUtils.isNotEmpty(pageConfig.getUrl())){
 			if(SpdConstants.PAGE_CONFIG_URL_TYPE_STATIC.equals(pageConfig.getUrlType())){
 				// 静态URL

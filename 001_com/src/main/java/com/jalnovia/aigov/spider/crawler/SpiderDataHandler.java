@@ -150,6 +150,7 @@ public class SpiderDataHandler implements Runnable {
 					List<SpdPageLinkConfig> linkConfigs = getSpdPageLinkConfigService().selectByPid(pageConfig.getId());
 					pageConfig.setUrl(value);
 					ConfigHtmlSpider spider = new ConfigHtmlSpider(pageConfig, elementConfigs, linkConfigs);
+					spider.setHeaderMap(getHeaderMap());
 					// Relation "1" passes this row's keys through to the child, so both write the
 					// same record. Relation "2" makes this row's key the child's foreign key,
 					// giving detail rows. Any other relation builds the spider but never starts

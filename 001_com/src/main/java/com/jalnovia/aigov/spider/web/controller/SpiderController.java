@@ -213,7 +213,7 @@ public class SpiderController extends BaseController{
     	mav.addObject("dataResult", dataResult);
     	
     	List<SpdPageLinkConfig> linkConfigs = pageLinkConfigService.selectByPid(pageConfigId);
-    	if(linkConfigs != null){
+    	if(linkConfigs != null && !linkConfigs.isEmpty()){
     		Document document = Jsoup.connect(pageConfig.getUrl()).get();
     		List<String> linkResult = new ArrayList<String>();
     		for (SpdPageLinkConfig config : linkConfigs) {
@@ -248,7 +248,7 @@ public class SpiderController extends BaseController{
     	mav.addObject("columns", columns);
     	
     	Map<String, String> idNameMap = spiderService.selectPageCfgIdNameMap(null);
-    	idNameMap.remove(id);
+    	idNameMap.remove(pid);
     	mav.addObject("idNameMap", idNameMap);
     	List<String> groupNames = spiderService.selectAllGroupName();
     	mav.addObject("groupNames", groupNames);
