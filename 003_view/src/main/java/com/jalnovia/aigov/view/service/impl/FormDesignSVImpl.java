@@ -382,10 +382,11 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 		StringBuffer sql = null;
 		List<Object> params = new ArrayList<Object>();
 		
-		// An empty id means insert, and buildAddSQL generates a uuid for the row. A non-empty id
+		// An empty id means insert under a new uuid, which is returned. A non-empty id
 		// means update of that row.
 		if(StringUtils.isEmpty(id)){
-			sql = buildAddSQL(jsonObject, coreForm, id,formId, true, params);
+			id = IdUtils.uuid();
+			sql = buildAddSQL(jsonObject, coreForm, id,formId, false, params);
 		}else{
 			sql = buildUpdateSQL(jsonObject, coreForm, id,formId, params);
 		}
@@ -396,7 +397,6 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 	// 生成insert语句，字段值以占位符写入，对应参数按顺序放入params
 	private StringBuffer buildAddSQL(JSONObject jsonObject, CoreForm coreForm, String id,String formId, boolean newId, List<Object> params){
 		if(newId) {
-			// The generated id is only used inside the built statement and params.
 			id = IdUtils.uuid();
 		}
 		StringBuffer sql = new StringBuffer("insert into ").append(coreForm.getTableName()).append(" (");

@@ -286,10 +286,8 @@ public class CoreFormController {
 		AjaxResponse jsonobj = new AjaxResponse();
 		String ids = request.getParameter("ids");
 		try {
-			// ids is passed unchanged to both deletes, so whatever format the services accept for
-			// several ids applies to both.
-			flowformSV.delete(ids);
-			flowformItemSV.deleteByFormId(ids);
+			flowformSV.delete(ids.split(","));
+			flowformItemSV.deleteByFormId(ids.split(","));
 		} catch (Exception e) {
 			// Failures are swallowed and an empty, default response is returned either way.
 			e.printStackTrace();
