@@ -1,0 +1,10 @@
+<%@ page contentType="text/html;charset=UTF-8" pageEncoding="UTF-8" %>
+<!DOCTYPE html>
+<html>
+<head><meta charset="UTF-8"><title>预览</title></head>
+<body>
+${designContent}
+<%@ include file="listctrl.jspf" %>
+<script>listctrl(false).addRow({});</script>
+</body>
+</html>
