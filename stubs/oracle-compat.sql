@@ -15,9 +15,10 @@ CREATE OR REPLACE VIEW user_col_comments AS
   SELECT UPPER(table_name) AS table_name, UPPER(column_name) AS column_name, column_comment AS comments
   FROM information_schema.columns WHERE table_schema = DATABASE();
 
+-- As in Oracle, an empty string gives NULL.
 DROP FUNCTION IF EXISTS to_number;
 CREATE FUNCTION to_number(s VARCHAR(255)) RETURNS DECIMAL(38,10) DETERMINISTIC
-  RETURN CAST(s AS DECIMAL(38,10));
+  RETURN CAST(NULLIF(TRIM(s), '') AS DECIMAL(38,10));
 
 -- Only the format 'yyyy-mm-dd hh24:mi:ss' is passed by the code.
 DROP FUNCTION IF EXISTS to_date;

@@ -92,7 +92,7 @@ public class CommonController extends AdminController {
             throws Exception {
         List<ZTreeNode> list = new ArrayList<ZTreeNode>();
         SysOrgExample example= new SysOrgExample();
-        example.createCriteria();
+        example.createCriteria().andParentOrgIdEqualTo(parentOrgId);
         List<SysOrg> orgList =  sysOrgSV.find(example,this.getUserSession(request));
         for (SysOrg bean : orgList) {
             ZTreeNode node = new ZTreeNode();

@@ -209,7 +209,7 @@ public class MenuController extends AdminController {
 
 	// 递归更新子菜单的上级菜单路径
 	private void updateChildMenus(SysMenu sysMenu) {
-		List<SysMenu> childs= sysMenuSV.findByParentId(sysMenu.getMenuId());
+		List<SysMenu> childs= sysMenuSV.findAllByPId(sysMenu.getMenuId());
 		if(null!=childs && !childs.isEmpty()) {
 			String parent_menuids = sysMenu.getParentMenuids()+sysMenu.getMenuId()+",";
 			for(SysMenu menu:childs) {

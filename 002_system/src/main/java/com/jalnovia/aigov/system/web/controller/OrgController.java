@@ -169,12 +169,11 @@ public class OrgController extends AdminController {
             entity.setCreateUserId(session.getUser().getId());
             entity.setCreateTime(DateUtils.getNowTime());
         } else {
-            // The path for an existing unit is rebuilt from the request's pid, not from the unit's
-            // stored parentOrgId.
-            if (null != parentOrg && null != parentOrg.getParentOrgids()) {
-                entity.setParentOrgids(parentOrg.getParentOrgids() + pid + ",");
-            } else {
-                entity.setParentOrgids(pid + ",");
+            SysOrg ownParent = this.sysOrgSV.findById(entity.getParentOrgId());
+            if (null != ownParent && null != ownParent.getParentOrgids()) {
+                entity.setParentOrgids(ownParent.getParentOrgids() + entity.getParentOrgId() + ",");
+            } else if (null != entity.getParentOrgId()) {
+                entity.setParentOrgids(entity.getParentOrgId() + ",");
             }
             entity.setUpdateUserId(session.getUser().getId());
             entity.setUpdateTime(DateUtils.getNowTime());
