@@ -1,0 +1,89 @@
+package com.jalnovia.aigov.web.system;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+
+import com.alibaba.fastjson.JSON;
+import com.jalnovia.aigov.system.model.SysMenu;
+
+import java.io.ByteArrayInputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+import java.util.zip.ZipInputStream;
+
+import org.junit.Test;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.util.FileSystemUtils;
+import org.springframework.util.StreamUtils;
+
+public class MenuTest extends SysAdminTestBase {
+
+    private String saveMenu(String menuId, String parentId, String name) throws Exception {
+        assertEquals(0, post("/sysMenu/save", "menuId", menuId, "parentMenuId", parentId, "menuName", name,
+                "menuType", "1", "menuState", "1").getIntValue("code"));
+        return one("select MENU_ID from SYS_MENU where MENU_NAME=?", name);
+    }
+
+    private String path(String menuId) {
+        return one("select PARENT_MENUIDS from SYS_MENU where MENU_ID=?", menuId);
+    }
+
+    @Test
+    public void newMenuFormTakesItsParentsApp() throws Exception {
+        loginAsAdmin();
+        Map<String, Object> m = page("/sysMenu/edit?pid=m01", "sysMenu/edit");
+        SysMenu entity = (SysMenu) m.get("entity");
+        assertEquals("系统管理", m.get("parentMenuName"));
+        assertEquals("m01", entity.getParentMenuId());
+        assertEquals("5b1d6c0e8f2a4e7c9d3b1a0f6e4c2d8a", entity.getSysAppId());
+    }
+
+    @Test
+    public void movingAMenuRewritesThePathsOfAllMenusBelowIt() throws Exception {
+        loginAsAdmin();
+        String n = "菜单" + System.nanoTime();
+        String a = saveMenu("", "m01", n + "A");
+        String b = saveMenu("", a, n + "B");
+        String c = saveMenu("", b, n + "C");
+        assertEquals("0,m01," + a + "," + b + ",", path(c));
+
+        saveMenu(a, "m02", n + "A");
+        assertEquals("0,m02,", path(a));
+        assertEquals("0,m02," + a + ",", path(b));
+        assertEquals("0,m02," + a + "," + b + ",", path(c));
+    }
+
+    @Test
+    public void exportedMenusAreImportedBack() throws Exception {
+        loginAsAdmin();
+        String n = "菜单" + System.nanoTime();
+        String a = saveMenu("", "m01", n + "A");
+        String b = saveMenu("", a, n + "B");
+        MockHttpServletResponse r = perform(get("/sysMenu/exp").param("ids", a));
+        assertEquals("application/x-download", r.getContentType());
+        String data = null;
+        try (ZipInputStream zip = new ZipInputStream(new ByteArrayInputStream(r.getContentAsByteArray()))) {
+            assertEquals("data.txt", zip.getNextEntry().getName());
+            data = StreamUtils.copyToString(zip, StandardCharsets.UTF_8);
+        }
+        assertEquals(2, JSON.parseObject(data).getJSONArray("DATA").size());
+        assertEquals(0, post("/sysMenu/delete", "ids", a + "," + b).getIntValue("code"));
+        assertEquals(0, count("select count(*) from SYS_MENU where MENU_ID in (?, ?)", a, b));
+
+        String zipName = "menus" + System.nanoTime();
+        String answer = perform(multipart("/sysMenu/imp").file(new MockMultipartFile("file", zipName + ".zip",
+                "application/zip", r.getContentAsByteArray()))).getContentAsString();
+        assertEquals(0, JSON.parseObject(answer).getIntValue("code"));
+        assertEquals(n + "B", one("select MENU_NAME from SYS_MENU where MENU_ID=?", b));
+        assertEquals("0,m01," + a + ",", path(b));
+
+        String update = wac.getServletContext().getRealPath("/") + "update";
+        String time = r.getHeader("Content-Disposition").replaceAll(".*filename=\"(\\d+)\\.zip\"", "$1");
+        assertTrue(FileSystemUtils.deleteRecursively(new File(update, zipName)));
+        FileSystemUtils.deleteRecursively(new File(update, time));
+    }
+}
