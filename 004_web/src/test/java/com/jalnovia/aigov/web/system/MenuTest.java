@@ -85,5 +85,6 @@ public class MenuTest extends SysAdminTestBase {
         String time = r.getHeader("Content-Disposition").replaceAll(".*filename=\"(\\d+)\\.zip\"", "$1");
         assertTrue(FileSystemUtils.deleteRecursively(new File(update, zipName)));
         FileSystemUtils.deleteRecursively(new File(update, time));
+        new File(update).delete();
     }
 }
