@@ -25,7 +25,7 @@ public interface ICoreViewQuerySV {
 	boolean delEntityByViewIdAndNotField(String viewId,List<String> notQuery) throws Exception;
 	List<CoreViewQuery> findListByViewId(String viewId)throws Exception;
 	/**
-	 * Looks up a query by the pair of view id and query id.
+	 * Looks up a view's query by its field name.
 	 */
-	CoreViewQuery getEntityByView(String viewId, String queryId)  throws Exception;
+	CoreViewQuery getEntityByView(String queryField, String viewId)  throws Exception;
 }

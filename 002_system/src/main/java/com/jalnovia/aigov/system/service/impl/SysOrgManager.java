@@ -80,7 +80,7 @@ public class SysOrgManager {
         // they have roles and a parent is given.
         List<String> orgs = null;
         String sql = " SELECT org_id FROM (select distinct a.org_id,a.org_order from sys_org a,sys_org_permision b  where (a.org_id=b.org_id  ";
-        String order = ") order by to_number(org_order) ";
+        String order = ") t order by to_number(org_order) ";
 
         String conn = "";
         // If every role id is blank, tmp stays empty and the SQL contains "in ()".

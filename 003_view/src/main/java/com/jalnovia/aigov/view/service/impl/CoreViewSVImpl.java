@@ -209,7 +209,7 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
 		if (null != coreView
 				&& coreView.getViewAlias().trim().indexOf("statistic-") > -1) {
 			String itemName = coreView.getViewAlias().substring(
-					coreView.getViewAlias().indexOf("statistic-"),
+					coreView.getViewAlias().indexOf("statistic-") + "statistic-".length(),
 					coreView.getViewAlias().length());
 			// 增加复制在最后一行
 			if (null != result && !result.isEmpty()) {
@@ -224,8 +224,8 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
 					    newRow.put(entry.getKey(), "");
 					}
 				}
-				// 循环结束，合计项增加到最后一条记录上
-				newRow.put(itemName, "合计：" + "324324234");
+				// 循环结束，合计项（该列在全部查询结果上的和）增加到最后一条记录上
+				newRow.put(itemName, "合计：" + jt.queryForObject("SELECT SUM(" + itemName + ") FROM ( " + sql + " ) t", BigDecimal.class));
 				// 一条新的合计记录增加发result中
 				result.add(newRow);
 			}

@@ -55,7 +55,6 @@ public class MenuTreeSVImpl extends BaseService implements IMenuTreeSV {
 					treeNode.setOtherData(otherData);
 					
 					if (null != oldValues && oldValues.contains(sysMenu.getMenuId() + "")) {
-						otherData = new HashMap<>();
 						otherData.put("checked", "true");
 						otherData.put("open", "true");
 						treeNode.setOtherData(otherData);

@@ -35,9 +35,8 @@ public class SystemSqlParmSVImpl implements
 			param.put("DEPT_ID", session.getOrg() != null ? session.getOrg().getOrgId() : "");
 			param.put("DEPT_NAME", session.getOrg() != null ? session.getOrg().getOrgName() : "");
 			param.put("USER_ID", session.getUser() != null ? session.getUser().getId() : "");
-			// Both the display and the login name are filled from getUserName.
 			param.put("USER_DISPLAY_NAME", session.getUser() != null ? session.getUser().getUserName() : "");
-			param.put("USER_LOGIN_NAME", session.getUser() != null ? session.getUser().getUserName() : "");
+			param.put("USER_LOGIN_NAME", session.getUser() != null ? session.getUser().getLoginName() : "");
 			param.put("ORG_IDS", getOrgIds(session));
 		}
 

@@ -69,10 +69,11 @@ public class OrgUnitTree extends BaseService implements IViewTreeData{
 								treeNode.setShowIcon(false);
 								resultList.add(treeNode);
 							}
+							return resultList;
 						}
             }
-            // The second lookup reuses the same criteria, adds ordering by REGION_ID and passes
-            // the session to the service; on a first load its rows get pid "0".
+            // The second lookup lists the expanded node's children ordered by REGION_ID (on a first
+            // load it runs only when the first found no roots; its rows then get pid "0").
             example.setOrderByClause("REGION_ID");
             list = sysOrgSV.find(example, userSession);
             if (null != list && !list.isEmpty()) {

@@ -39,6 +39,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.math.BigDecimal;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
@@ -52,6 +53,9 @@ import javax.servlet.http.HttpServletResponse;
 import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.poi.hssf.usermodel.HSSFWorkbook;
+import org.apache.poi.ss.usermodel.Row;
+import org.apache.poi.ss.usermodel.Sheet;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Controller;
 import org.springframework.web.bind.annotation.PathVariable;
@@ -301,7 +305,7 @@ public class CoreViewController {
 	 * 导出Excel
 	 */
 	@RequestMapping("/exportExcel")
-	public void exportExcel(HttpServletRequest request, String viewId, String configId, HttpServletResponse response) {
+	public void exportExcel(HttpServletRequest request, String viewId, String configId, HttpServletResponse response) throws Exception {
 		CoreView coreView=null;
 		try{
 			coreView=coreViewSV.getCoreView(viewId);
@@ -310,18 +314,41 @@ public class CoreViewController {
 			e.printStackTrace();
 		}
 		String sql = coreViewSV.getSql(coreView,request);
-		
+		if(StringUtils.isNotEmpty(coreView.getViewGroup())){
+			sql+=" "+coreView.getViewGroup();
+		}
 		String sort = StringUtils.trimToEmpty(request.getParameter("sort"));
 		String order = StringUtils.trimToEmpty(request.getParameter("order")); 
-		
-		if (StringUtils.isNotEmpty(sort))
-		if (!StringUtils.contains(sql, "GROUP")) {//包含group by则不加order by
-			if (StringUtils.contains(sql, "ORDER")) {//原来sql中包含order by,去掉后加新的
-				sql = StringUtils.substringBeforeLast(sql, "ORDER");
+		//排序字段经校验后加入，不分页取全部数据
+		List<CoreViewColumn> columns = new ArrayList<CoreViewColumn>();
+		for(CoreViewColumn column:coreViewColumnSV.getCoreViewColumn(viewId)){
+			if(!"1".equals(column.getColumnHidden()) && StringUtils.isNotEmpty(column.getColumnField())){
+				columns.add(column);
 			}
-			sql += " order by " + sort + " " + order;
 		}
-		System.out.println("视图优化后的sql:"+sql);
+		JSONArray rows = coreViewSV.getDataPageByViewId(coreView,columns,sql,coreView.getViewJndi(),0,0,sort,order).getJSONArray("rows");
+		HSSFWorkbook wb = new HSSFWorkbook();
+		Sheet sheet = wb.createSheet();
+		Row row = sheet.createRow(0);
+		for(int i=0;i<columns.size();i++){
+			row.createCell(i).setCellValue(columns.get(i).getColumnTitle());
+		}
+		for(int r=0;r<rows.size();r++){
+			row = sheet.createRow(r+1);
+			JSONObject data = rows.getJSONObject(r);
+			for(int i=0;i<columns.size();i++){
+				Object value = data.get(columns.get(i).getColumnField());
+				if(value instanceof Number){
+					row.createCell(i).setCellValue(((Number)value).doubleValue());
+				}else{
+					row.createCell(i).setCellValue(value==null?"":value.toString());
+				}
+			}
+		}
+		response.setContentType("application/vnd.ms-excel");
+		response.setHeader("Content-Disposition", "attachment;filename=\""+URLEncoder.encode(coreView.getViewName()+".xls", "UTF-8")+"\"");
+		wb.write(response.getOutputStream());
+		wb.close();
 	}
 
 	@ResponseBody
@@ -929,10 +956,10 @@ public class CoreViewController {
 				JSONObject jsonQuery = (JSONObject) JSONObject.toJSON(query);
 				queryArray.add(jsonQuery);
 				if(StringUtils.isNotEmpty(query.getQueryDicId())){
-					String dictType = StringUtils.strip(query.getQueryDicId());
+					String dictId = StringUtils.strip(query.getQueryDicId());
 					SysDictExample example = new SysDictExample();
 					SysDictExample.Criteria criteria = example.createCriteria();
-					criteria.andDictTypeEqualTo(dictType);	
+					criteria.andDictIdEqualTo(dictId);	
 					List<SysDict> dictList = sysDictService.select(example);	
 					for(SysDict dict:dictList){
 						JSONObject jsonDict = (JSONObject) JSONObject.toJSON(dict);
@@ -1036,7 +1063,7 @@ public class CoreViewController {
 		    	JSONArray queryArray = obj.getJSONArray("QUERY");
 		    	for(int i = 0; i < queryArray.size(); i++) {
 			    	CoreViewQuery query = (CoreViewQuery)JSONObject.toJavaObject(queryArray.getJSONObject(i), CoreViewQuery.class);
-			    	if(null != coreViewQuerySV.getEntityByView(query.getQueryId(),query.getViewId())){
+			    	if(null != coreViewQuerySV.getEntityByView(query.getQueryField(),query.getViewId())){
 			    		coreViewQuerySV.updateEntity(query);
 			    	}else{
 			    		coreViewQuerySV.saveEntity(query);
@@ -1068,7 +1095,7 @@ public class CoreViewController {
 		    		JSONArray dictArray = obj.getJSONArray("DICT");
 			    	 for(int i = 0; i < dictArray.size(); i++) {
 			    		 SysDict apasDict = (SysDict)JSONObject.toJavaObject(dictArray.getJSONObject(i), SysDict.class);
-			    		 if(null != sysDictService.find(apasDict.getDictId())){
+			    		 if(sysDictService.isRepeat(apasDict)){
 			    			 sysDictService.update(apasDict);
 						 }else{
 							 sysDictService.add(apasDict);

@@ -1,0 +1,2 @@
+<%-- selectViewC：与 selectView.jsp 相同的对话框 --%>
+<%@ include file="selectView.jsp" %>
