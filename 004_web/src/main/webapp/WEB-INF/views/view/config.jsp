@@ -152,6 +152,7 @@ function editCol(id) {
         field: 'columnField', formatter: 'columnFormatter', rowspan: 'columnRowspan', colspan: 'columnColspan', align: 'columnAlign',
         sortable: 'columnSortable', columnHidden: 'columnHidden', fieldPrefix: 'columnFieldPrefix'};
     post('getColumn', {columnid: id}).then(d => {
+        if (!d) return;
         for (var k in m) f[k].value = d.column[m[k]] == null ? '' : d.column[m[k]];
         f.merge.checked = d.column.columnMerge == '1'; f.footer.checked = d.column.columnFooter == '1';
     });
