@@ -16,6 +16,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.jdbc.core.JdbcTemplate;
+import org.springframework.mock.web.MockFilterConfig;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.test.context.ContextConfiguration;
 import org.springframework.test.context.ContextHierarchy;
@@ -50,9 +51,11 @@ public abstract class WebTestBase {
     protected final Map<String, Cookie> cookies = new LinkedHashMap<String, Cookie>();
 
     @Before
-    public void setUpMvc() {
-        mvc = MockMvcBuilders.webAppContextSetup(wac)
-                .addFilters((Filter) wac.getBean("shiroFilter"), new UserSessionFilter()).build();
+    public void setUpMvc() throws Exception {
+        Filter shiroFilter = (Filter) wac.getBean("shiroFilter");
+        // as web.xml does (targetFilterLifecycle): Shiro's sessions then know the servlet context
+        shiroFilter.init(new MockFilterConfig(wac.getServletContext(), "shiroFilter"));
+        mvc = MockMvcBuilders.webAppContextSetup(wac).addFilters(shiroFilter, new UserSessionFilter()).build();
     }
 
     /** Performs the request with the cookies collected so far and keeps the ones it sets. */

@@ -27,7 +27,6 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
 
-import javax.servlet.Filter;
 import javax.servlet.http.Cookie;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
@@ -35,7 +34,6 @@ import org.apache.poi.ss.usermodel.Sheet;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.mock.web.MockFilterConfig;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
@@ -54,8 +52,6 @@ public class CoreViewTest extends WebTestBase {
 
     @Before
     public void setUp() throws Exception {
-        // as web.xml does (targetFilterLifecycle): the tree handlers reach the servlet context through the session
-        ((Filter) wac.getBean("shiroFilter")).init(new MockFilterConfig(wac.getServletContext(), "shiroFilter"));
         loginAsAdmin();
         for (int i = 1; i <= 3; i++) {
             jdbc.update("insert into SYS_DICT (ID, DICT_ID, DICT_NAME, DICT_TYPE, DICT_KEY, DICT_VALUE, ORDER_NO) values (?,?,'测试','1',?,?,?)",
