@@ -125,7 +125,7 @@ public class ClientVersionService implements IClientVersionService {
 		c.setOsName(os_name);
 		c.setRemark(remark);
 		c.setRequiredMinimumVer(required_minimum_ver);
-		ExtDb.update2("SYS_CLIENT_VERSION", "ID", c, null);
+		ExtDb.update2("SYS_CLIENT_VERSION", "id", c, null);
 	}
 
 	/**
@@ -145,11 +145,12 @@ public class ClientVersionService implements IClientVersionService {
 						fileName = new File(fileName).getName();
 					}
 					String dir =  AppPropertyUtil.getProperty("FILE_SAVE_BASE_PATH");
-					String path = FileUtil.joinPath(ApplicationContextUtil.getAppPath(request), dir);
-					// The target is appPath joined with FILE_SAVE_BASE_PATH, then "/client/" and
-					// the file name.
+					// As in the download, FILE_SAVE_BASE_PATH is under appPath only when IS_LOCAL
+					// is "true"; then "/client/" and the file name.
+					String path = "true".equals(AppPropertyUtil.getProperty("IS_LOCAL")) ? FileUtil.joinPath(ApplicationContextUtil.getAppPath(request), dir) : dir;
 					path += "/client/"+fileName;
 					System.out.println("path : " + path); 
+					new File(path).getParentFile().mkdirs();
 					file.transferTo(new File(path));
 				}
 			}  

@@ -155,7 +155,7 @@ public class ExtDb extends Db {
         if (StringUtils.isNotEmpty(configName)) {
             record = use(configName).findById(tableName, primaryKey, idValue);
         } else {
-            record = findById(tableName, primaryKey, idValue);
+            record = findByIds(tableName, primaryKey, idValue);
         }
         if(beanClass != null) {
             if(record != null) {

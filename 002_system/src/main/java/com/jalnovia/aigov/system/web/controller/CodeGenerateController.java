@@ -52,7 +52,7 @@ public class CodeGenerateController extends AdminController {
         String interfaceClassStr = codeUtil.generateInterface(interfaceClass, beanClass, beanFullClass, interfacePackage);
         System.out.println(interfaceClassStr);
         String fileName = interfaceClass + ".java";
-        String interfacePackagePath = interfacePackage.replaceAll("\\.", "\\\\");
+        String interfacePackagePath = interfacePackage.replace(".", File.separator);
         interfacePackagePath = projectSrcPath + File.separator + interfacePackagePath;
         System.out.println("interfacePackagePath::::"+interfacePackagePath);
         
@@ -63,7 +63,7 @@ public class CodeGenerateController extends AdminController {
                         interfaceImplPackage);
         System.out.println(interfaceImplClassStr);
         fileName = interfaceImplClass + ".java";
-        String interfaceImplPackagePath = interfaceImplPackage.replaceAll("\\." , "\\\\");
+        String interfaceImplPackagePath = interfaceImplPackage.replace(".", File.separator);
         interfaceImplPackagePath = projectSrcPath + File.separator + interfaceImplPackagePath;
         System.out.println("interfaceImplPackagePath::::"+interfaceImplPackagePath);
         createFile(interfaceImplPackagePath, fileName, interfaceImplClassStr, "utf-8");

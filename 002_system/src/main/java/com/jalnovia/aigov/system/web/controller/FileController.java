@@ -1,5 +1,6 @@
 package com.jalnovia.aigov.system.web.controller;
 
+import com.jalnovia.aigov.system.common.SystemConstants;
 import com.jalnovia.aigov.system.model.SysFile;
 import com.jalnovia.aigov.system.model.SysFileExample;
 import com.jalnovia.aigov.system.service.ISysFileService;
@@ -111,7 +112,7 @@ public class FileController extends BaseController {
 			sysFile.setPid(request.getParameter("pid"));
 		}
 		
-		if (saveType.equals("0")) {
+		if (saveType.equals("0") || saveType.equals(SystemConstants.ATTR_SAVA_TYPE_DB)) {
 			// 写入数据库
 			sysFile.setFileContent(file.getBytes());
 		} else {
@@ -202,7 +203,7 @@ public class FileController extends BaseController {
 				thumbFile.setFileMd5(MD5Util.getFileMD5(file.getInputStream()));
 				thumbFile.setFileExt(FileUtil.getSuffixName(fileName).toLowerCase());
 
-				saveType="0";//缩略图统一用数据库存储
+				thumbFile.setSaveType("0");//缩略图统一用数据库存储
 				thumbFile.setPid(request.getParameter("pid")+"_");
 				thumbFile.setFileContent(out.toByteArray());
 				sysFileService.add(thumbFile);
