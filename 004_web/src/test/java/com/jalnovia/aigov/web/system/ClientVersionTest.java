@@ -1,0 +1,71 @@
+package com.jalnovia.aigov.web.system;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jalnovia.aigov.system.model.ClientVersion;
+import com.jalnovia.aigov.system.utils.AppPropertyUtil;
+import com.jalnovia.aigov.web.WebTestBase;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.springframework.mock.web.MockMultipartFile;
+
+public class ClientVersionTest extends WebTestBase {
+    private final String app = "app" + System.nanoTime();
+    private final byte[] apk = app.getBytes(StandardCharsets.UTF_8);
+    private final File saved = new File(AppPropertyUtil.getProperty("FILE_SAVE_BASE_PATH"), "client/" + app + ".apk");
+
+    @Before
+    public void saveOne() throws Exception {
+        loginAsAdmin();
+        JSONObject r = JSON.parseObject(perform(multipart("/system/clientver/saveClient")
+                .file(new MockMultipartFile("file", app + ".apk", null, apk)).param("osName", "android")
+                .param("appName", app).param("latestVer", "1.0").param("requiredMinimumVer", "0.9")
+                .param("downloadUrl", saved.getPath())).getContentAsString());
+        assertEquals(0, r.getIntValue("code"));
+    }
+
+    @After
+    public void deleteIt() throws Exception {
+        for (String id : jdbc.queryForList("select id from SYS_CLIENT_VERSION where app_name=?", String.class, app)) {
+            perform(post("/system/clientver/deleteClientById").param("id", id));
+        }
+        perform(post("/system/clientver/flushCache"));
+        saved.delete();
+    }
+
+    private JSONObject find() throws Exception {
+        return JSON.parseObject(perform(get("/system/clientver/find/android/" + app)).getContentAsString()).getJSONObject("data");
+    }
+
+    @Test
+    public void savedVersionIsFoundAndDownloaded() throws Exception {
+        assertEquals("1.0", find().getString("latestVer"));
+        assertEquals(saved.getPath(), find().getString("downloadUrl"));
+        assertArrayEquals(apk, perform(get("/system/clientver/download/android/" + app)).getContentAsByteArray());
+    }
+
+    @Test
+    public void versionIsModifiedAndTheCacheFlushed() throws Exception {
+        String id = jdbc.queryForObject("select id from SYS_CLIENT_VERSION where app_name=?", String.class, app);
+        ClientVersion client = (ClientVersion) mvc.perform(get("/system/clientver/modifyClient").param("id", id)
+                .cookie(cookies.get("JSESSIONID"))).andReturn().getRequest().getAttribute("client");
+        assertEquals(app, client.getAppName());
+        find(); // cached
+        assertEquals("{\"code\":0}", perform(post("/system/clientver/saveClient").param("id", id).param("osName", "android")
+                .param("appName", app).param("latestVer", "1.1").param("downloadUrl", saved.getPath())).getContentAsString());
+        assertEquals("1.0", find().getString("latestVer"));
+        perform(post("/system/clientver/flushCache"));
+        assertEquals("1.1", find().getString("latestVer"));
+    }
+}

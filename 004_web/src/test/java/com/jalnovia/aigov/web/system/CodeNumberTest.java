@@ -1,0 +1,71 @@
+package com.jalnovia.aigov.web.system;
+
+import static org.junit.Assert.assertEquals;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+import com.alibaba.fastjson.JSON;
+import com.jalnovia.aigov.system.model.SysCodeSequence;
+import com.jalnovia.aigov.web.WebTestBase;
+import com.jalnovia.frame.utils.DateUtils;
+
+import java.util.Map;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+public class CodeNumberTest extends WebTestBase {
+    private final String name = "seq" + System.nanoTime();
+    private String seqId;
+    private String codeId;
+
+    @Before
+    public void login() throws Exception {
+        loginAsAdmin();
+    }
+
+    @After
+    public void delete() throws Exception {
+        perform(post("/sysCode/delete").param("ids", String.valueOf(codeId)));
+        perform(post("/sysCodeSequence/delete").param("ids", String.valueOf(seqId)));
+    }
+
+    private Map<String, Object> model(String url, String id) throws Exception {
+        return mvc.perform(get(url).param("id", id).cookie(cookies.get("JSESSIONID"))).andReturn().getModelAndView().getModel();
+    }
+
+    /** A sequence (type, last value 41, reset value 0) and a code word using it. */
+    private void create(String type, String updateTime) throws Exception {
+        perform(post("/sysCodeSequence/save").param("sequenceName", name).param("sequenceType", type)
+                .param("sequenceLength", "4").param("sequenceMinVal", "41").param("sequenceIncVal", "1")
+                .param("sequenceInitVal", "0").param("sequenceUpdateTime", updateTime));
+        seqId = jdbc.queryForObject("select SEQUENCE_ID from SYS_CODE_SEQUENCE where SEQUENCE_NAME=?", String.class, name);
+        perform(post("/sysCode/save").param("codeName", name).param("codeWord", "【年】【月】【日】-【序列器号】")
+                .param("codeType", "1").param("sequenceId", seqId));
+        codeId = jdbc.queryForObject("select CODE_ID from SYS_CODE where CODE_NAME=?", String.class, name);
+    }
+
+    private String getCode() throws Exception {
+        return JSON.parseObject(perform(post("/sysCode/getCode").param("id", codeId)).getContentAsString()).getString("data");
+    }
+
+    @Test
+    public void codeWordGivesSuccessiveNumbers() throws Exception {
+        SysCodeSequence defaults = (SysCodeSequence) model("/sysCodeSequence/edit", "").get("bean");
+        assertEquals("0", defaults.getSequenceType());
+        create(defaults.getSequenceType(), DateUtils.getNowTime());
+        String today = DateUtils.getNowDate("yyyyMMdd");
+        assertEquals(today + "-0042", getCode());
+        assertEquals(today + "-0043", getCode());
+        assertEquals(seqId, ((SysCodeSequence) model("/sysCode/edit", codeId).get("codeSequence")).getSequenceId());
+    }
+
+    @Test
+    public void dailySequenceStartsAgainOnANewDay() throws Exception {
+        create("1", "2000-01-01");
+        String today = DateUtils.getNowDate("yyyyMMdd");
+        assertEquals(today + "-0001", getCode());
+        assertEquals(today + "-0002", getCode());
+    }
+}

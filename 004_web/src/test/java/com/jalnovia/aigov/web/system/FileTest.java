@@ -1,0 +1,121 @@
+package com.jalnovia.aigov.web.system;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
+import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.jalnovia.aigov.system.model.SysApp;
+import com.jalnovia.aigov.system.utils.AppPropertyUtil;
+import com.jalnovia.aigov.web.WebTestBase;
+
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.util.Map;
+
+import javax.imageio.ImageIO;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.springframework.mock.web.MockMultipartFile;
+import org.springframework.mock.web.MockHttpServletResponse;
+import org.springframework.test.web.servlet.request.MockMultipartHttpServletRequestBuilder;
+
+public class FileTest extends WebTestBase {
+
+    @Before
+    public void login() throws Exception {
+        loginAsAdmin();
+    }
+
+    private JSONObject upload(String name, byte[] content, String... params) throws Exception {
+        MockMultipartHttpServletRequestBuilder request = multipart("/sys/file/upload").file(new MockMultipartFile("file", name, null, content));
+        for (int i = 0; i < params.length; i += 2) {
+            request.param(params[i], params[i + 1]);
+        }
+        return JSON.parseObject(perform(request).getContentAsString()).getJSONObject("data");
+    }
+
+    private Map<String, Object> row(String id) {
+        return jdbc.queryForMap("select SAVE_TYPE, FILE_PATH, FILE_CONTENT from SYS_FILE where ID=?", id);
+    }
+
+    private void remove(String ids) throws Exception {
+        assertEquals("{\"code\":0}", perform(post("/sys/file/remove").param("ids", ids)).getContentAsString());
+    }
+
+    @Test
+    public void fileKeptInTheDatabaseAndOneOnDiskAreDownloadedByteForByte() throws Exception {
+        byte[] content = ("db " + System.nanoTime()).getBytes(StandardCharsets.UTF_8);
+        JSONObject inDb = upload("a.txt", content, "saveType", "0");
+        assertNull(row(inDb.getString("id")).get("FILE_PATH"));
+        assertArrayEquals(content, perform(get("/sys/file/download").param("id", inDb.getString("id"))).getContentAsByteArray());
+
+        // the seed app saves on DISK
+        byte[] onDisk = ("disk " + System.nanoTime()).getBytes(StandardCharsets.UTF_8);
+        JSONObject file = upload("b.txt", onDisk, "relationalTable", "demo");
+        File saved = new File(file.getString("filePath"));
+        assertTrue(saved.getPath().startsWith(new File(AppPropertyUtil.getProperty("FILE_SAVE_BASE_PATH"), "demo").getPath()));
+        assertNull(row(file.getString("id")).get("FILE_CONTENT"));
+        assertArrayEquals(onDisk, perform(get("/sys/file/download").param("id", file.getString("id"))).getContentAsByteArray());
+        assertEquals(2, JSON.parseObject(perform(post("/sys/file/select").param("ids", inDb.getString("id") + "," + file.getString("id")))
+                .getContentAsString()).getJSONArray("data").size());
+
+        remove(inDb.getString("id") + "," + file.getString("id"));
+        assertTrue(saved.delete());
+        // a folder outside the base path is refused
+        assertEquals(-1, JSON.parseObject(perform(multipart("/sys/file/upload").file(new MockMultipartFile("file", "c.txt", null, onDisk))
+                .param("relationalTable", "../out")).getContentAsString()).getIntValue("code"));
+    }
+
+    @Test
+    public void thumbnailIsKeptInTheDatabaseAndShown() throws Exception {
+        BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        ByteArrayOutputStream png = new ByteArrayOutputStream();
+        ImageIO.write(image, "png", png);
+        String pid = "P" + System.nanoTime();
+        JSONObject file = upload("pic.png", png.toByteArray(), "thumbnail", "true", "pid", pid);
+
+        MockHttpServletResponse shown = perform(get("/sys/file/showImg").param("id", file.getString("id") + "_"));
+        assertTrue(shown.getContentType().startsWith("image/png"));
+        BufferedImage thumb = ImageIO.read(new ByteArrayInputStream(shown.getContentAsByteArray()));
+        assertEquals(200, thumb.getWidth());
+        assertEquals(150, thumb.getHeight());
+        assertEquals("0", row(file.getString("id") + "_").get("SAVE_TYPE"));
+
+        for (String p : new String[] {pid, pid + "_"}) {
+            assertEquals("{\"code\":0}", perform(post("/sys/file/removeByPid").param("pid", p)).getContentAsString());
+        }
+        assertTrue(new File(file.getString("filePath")).delete());
+    }
+
+    @Test
+    public void newAppStoresInTheDatabaseAndItsUploadsGoThere() throws Exception {
+        SysApp app = (SysApp) mvc.perform(get("/sysApp/edit").param("id", "").cookie(cookies.get("JSESSIONID")))
+                .andReturn().getModelAndView().getModel().get("entity");
+        assertEquals("DB", app.getAttrSavaType());
+        String alias = "t" + System.nanoTime();
+        perform(post("/sysApp/save").param("name", alias).param("alias", alias).param("sortNum", "-1000")
+                .param("attrSavaType", app.getAttrSavaType()));
+        String appId = jdbc.queryForObject("select ID from SYS_APP where ALIAS=?", String.class, alias);
+        try {
+            loginAsAdmin(); // the session's app is now the new one
+            byte[] content = alias.getBytes(StandardCharsets.UTF_8);
+            JSONObject file = upload("c.txt", content);
+            assertArrayEquals(content, (byte[]) row(file.getString("id")).get("FILE_CONTENT"));
+            assertNull(row(file.getString("id")).get("FILE_PATH"));
+            remove(file.getString("id"));
+        } finally {
+            perform(post("/sysApp/delete").param("ids", appId));
+        }
+        assertEquals(0, (int) jdbc.queryForObject("select count(*) from SYS_APP where ID=?", Integer.class, appId));
+    }
+}
