@@ -62,10 +62,12 @@ public class CodeNumberTest extends WebTestBase {
     }
 
     @Test
-    public void dailySequenceStartsAgainOnANewDay() throws Exception {
-        create("1", "2000-01-01");
+    public void savingADailySequenceDoesNotRestartTodaysNumbers() throws Exception {
+        create("1", "2000-01-01"); // last used on another day: starts again from 0
         String today = DateUtils.getNowDate("yyyyMMdd");
         assertEquals(today + "-0001", getCode());
+        perform(post("/sysCodeSequence/save").param("sequenceId", seqId).param("sequenceName", name).param("sequenceType", "1")
+                .param("sequenceLength", "4").param("sequenceMinVal", "1").param("sequenceIncVal", "1").param("sequenceInitVal", "0"));
         assertEquals(today + "-0002", getCode());
     }
 }

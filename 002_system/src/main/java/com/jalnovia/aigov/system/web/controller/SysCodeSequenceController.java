@@ -101,7 +101,7 @@ public class SysCodeSequenceController {
 			if (sysCodeSequence.find(bean.getSequenceId()) == null) {
 				sysCodeSequence.add(bean);
 			} else {
-				bean.setSequenceUpdateTime(DateUtils.getNowTime());
+				bean.setSequenceUpdateTime(DateUtils.getNowDate("yyyy-MM-dd"));
 				sysCodeSequence.update(bean);
 			}
 		}catch (Exception e) {
