@@ -1,5 +1,5 @@
--- Seed data: the administrator ADMIN (password in the README), the root organisation, the top region,
--- one application and the menus that lead to each job's entry page.
+-- Seed data: the administrator ADMIN (password in the README), the root organisation, the region named at
+-- the root of the region trees (ROOT_ID), one application and the menus that lead to each job's entry page.
 INSERT INTO SYS_ORG (ORG_ID, ORG_CODE, ORG_NAME, ORG_TYPE, REGION_ID, PARENT_ORG_ID, PARENT_ORGIDS, ORG_ORDER, CREATE_TIME)
 VALUES ('4a3e2d2274524a0ab3c6c4d883f8f551', 'ROOT', '系统管理机构', '1', '610000', NULL, '', '1', '2026-01-01 00:00:00');
 
@@ -7,7 +7,7 @@ INSERT INTO SYS_USER (ID, LOGIN_NAME, PASSWORD, USER_NAME, ORG_ID, USER_TYPE, US
 VALUES ('0f8b2c6d4e1a4b3c9d7e5f1a2b3c4d5e', 'ADMIN', 'f419f8e383fe30c925d18a5664dd07c89771cb14530f1b1ba7abd955',
         '系统管理员', '4a3e2d2274524a0ab3c6c4d883f8f551', '0', '1', '2026-01-01 00:00:00');
 
-INSERT INTO SYS_REGION (REGION_CODE, REGION_NAME, REGION_LEVEL, PARENT_ID, ORDER_NO) VALUES ('610000', '省级区划', 1, '0', '1');
+INSERT INTO SYS_REGION (REGION_CODE, REGION_NAME, REGION_LEVEL, PARENT_ID, ORDER_NO) VALUES ('610000', '省级区划', 1, '', '1');
 
 INSERT INTO SYS_APP (ID, NAME, ALIAS, SORT_NUM, ATTR_SAVA_TYPE) VALUES ('5b1d6c0e8f2a4e7c9d3b1a0f6e4c2d8a', '综合管理平台', 'aigov', 1, 'DISK');
 
@@ -18,7 +18,7 @@ INSERT INTO SYS_MENU (MENU_ID, MENU_NAME, MENU_URL, MENU_TYPE, MENU_STATE, MENU_
 ('m0103', '菜单', '/sysMenu/edit?id=', '1', '1', 4, 'm01', '0,m01,', '5b1d6c0e8f2a4e7c9d3b1a0f6e4c2d8a'),
 ('m0104', '菜单导入', '/sysMenu/impSelect', '1', '1', 5, 'm01', '0,m01,', '5b1d6c0e8f2a4e7c9d3b1a0f6e4c2d8a'),
 ('m0105', '组织机构', '/sysOrg/edit?id=', '1', '1', 6, 'm01', '0,m01,', '5b1d6c0e8f2a4e7c9d3b1a0f6e4c2d8a'),
-('m0106', '部门', '/sysOrg/editUnit?id=', '1', '1', 7, 'm01', '0,m01,', '5b1d6c0e8f2a4e7c9d3b1a0f6e4c2d8a'),
+('m0106', '部门', '/sysOrg/editUnit?id=&pid=4a3e2d2274524a0ab3c6c4d883f8f551', '1', '1', 7, 'm01', '0,m01,', '5b1d6c0e8f2a4e7c9d3b1a0f6e4c2d8a'),
 ('m0107', '区划', '/sysRegion/edit?id=', '1', '1', 8, 'm01', '0,m01,', '5b1d6c0e8f2a4e7c9d3b1a0f6e4c2d8a'),
 ('m0108', '数据字典', '/sys/dict/toList', '1', '1', 9, 'm01', '0,m01,', '5b1d6c0e8f2a4e7c9d3b1a0f6e4c2d8a'),
 ('m0109', '应用', '/sysApp/edit?id=', '1', '1', 10, 'm01', '0,m01,', '5b1d6c0e8f2a4e7c9d3b1a0f6e4c2d8a'),
