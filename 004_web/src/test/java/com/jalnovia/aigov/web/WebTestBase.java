@@ -3,8 +3,11 @@ package com.jalnovia.aigov.web;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.aigov.system.web.session.UserSessionFilter;
 
+import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -23,9 +26,11 @@ import org.springframework.test.context.ContextHierarchy;
 import org.springframework.test.context.junit4.SpringJUnit4ClassRunner;
 import org.springframework.test.context.web.WebAppConfiguration;
 import org.springframework.test.web.servlet.MockMvc;
+import org.springframework.test.web.servlet.MvcResult;
 import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.setup.MockMvcBuilders;
 import org.springframework.web.context.WebApplicationContext;
+import org.springframework.web.servlet.ModelAndView;
 
 /**
  * Runs requests through the assembled application (both Spring contexts, the Shiro filter and
@@ -59,19 +64,46 @@ public abstract class WebTestBase {
     }
 
     /** Performs the request with the cookies collected so far and keeps the ones it sets. */
-    protected MockHttpServletResponse perform(MockHttpServletRequestBuilder request) throws Exception {
+    protected MvcResult result(MockHttpServletRequestBuilder request) throws Exception {
         if (!cookies.isEmpty()) {
             request.cookie(cookies.values().toArray(new Cookie[0]));
         }
-        MockHttpServletResponse response = mvc.perform(request).andReturn().getResponse();
-        for (Cookie c : response.getCookies()) {
+        MvcResult result = mvc.perform(request).andReturn();
+        for (Cookie c : result.getResponse().getCookies()) {
             if (c.getMaxAge() == 0) {
                 cookies.remove(c.getName());
             } else {
                 cookies.put(c.getName(), c);
             }
         }
-        return response;
+        return result;
+    }
+
+    protected MockHttpServletResponse perform(MockHttpServletRequestBuilder request) throws Exception {
+        return result(request).getResponse();
+    }
+
+    protected ModelAndView page(MockHttpServletRequestBuilder request) throws Exception {
+        return result(request).getModelAndView();
+    }
+
+    /** The answer's text, read as UTF-8. */
+    protected String text(MockHttpServletRequestBuilder request) throws Exception {
+        return perform(request).getContentAsString(StandardCharsets.UTF_8);
+    }
+
+    /** The answer parsed as a JSON object (null when it is empty). */
+    protected JSONObject json(MockHttpServletRequestBuilder request) throws Exception {
+        return JSON.parseObject(text(request));
+    }
+
+    /** A POST of the name/value pairs. */
+    protected MockHttpServletRequestBuilder form(String url, String... nameValuePairs) {
+        MockHttpServletRequestBuilder request = post(url);
+        for (int i = 0; i < nameValuePairs.length; i += 2) {
+            request.param(nameValuePairs[i], nameValuePairs[i + 1]);
+        }
+        return request;
     }
 
     /** Loads the captcha and returns the code it put into the session. */

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import cn.edu.hfut.dmic.webcollector.model.CrawlDatums;
 import cn.edu.hfut.dmic.webcollector.model.Page;
@@ -34,15 +33,12 @@ import java.util.Map;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.stream.Collectors;
 
-import javax.servlet.http.Cookie;
-
 import org.jsoup.nodes.Element;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.web.servlet.ModelAndView;
 
 /**
@@ -110,22 +106,11 @@ public class SpiderTest extends WebTestBase {
         }
     }
 
-    private MockHttpServletRequestBuilder req(String url, String... params) {
-        MockHttpServletRequestBuilder rb = post(url);
-        for (int i = 0; i < params.length; i += 2) {
-            rb.param(params[i], params[i + 1]);
-        }
-        return rb;
-    }
-
+    /** Posts the pairs and checks that the answer's code is 0. */
     private JSONObject json(String url, String... params) throws Exception {
-        JSONObject j = JSONObject.parseObject(perform(req(url, params)).getContentAsString(StandardCharsets.UTF_8));
+        JSONObject j = json(form(url, params));
         assertEquals(j.toJSONString(), 0, j.getIntValue("code"));
         return j;
-    }
-
-    private ModelAndView view(String url, String... params) throws Exception {
-        return mvc.perform(req(url, params).cookie(cookies.values().toArray(new Cookie[0]))).andReturn().getModelAndView();
     }
 
     private String table(String columns) {
@@ -189,7 +174,7 @@ public class SpiderTest extends WebTestBase {
         json("/spider/saveElementConfig", "id", eleId, "pid", id, "name", "名字", "type", "1", "selector", "span.n",
                 "position", "0", "columnName", "NAME", "uniq", "1");
 
-        ModelAndView mav = view("/spider/toSpiderConfig", "pageConfigId", id);
+        ModelAndView mav = page(form("/spider/toSpiderConfig", "pageConfigId", id));
         assertEquals("spider/spider_config", mav.getViewName());
         Map<String, Object> m = mav.getModel();
         assertEquals(group, ((SpdPageConfig) m.get("pageConfig")).getGroupName());
@@ -199,10 +184,10 @@ public class SpiderTest extends WebTestBase {
         assertEquals("[{\"name\":\"ID\",\"value\":\"ID\"},{\"name\":\"CRAWL_TIME\",\"value\":\"CRAWL_TIME\"},"
                 + "{\"name\":\"NAME\",\"value\":\"NAME\"},{\"name\":\"URL\",\"value\":\"URL\"}]", m.get("columns"));
         assertTrue(((List<?>) m.get("groupNames")).contains(group));
-        assertEquals("[]", view("/spider/toSpiderConfig").getModel().get("columns"));
+        assertEquals("[]", page(form("/spider/toSpiderConfig")).getModel().get("columns"));
 
         String linkId = childId("SPD_PAGE_LINK_CONFIG", id);
-        mav = view("/spider/toLinkConfig", "id", linkId);
+        mav = page(form("/spider/toLinkConfig", "id", linkId));
         assertEquals("spider/link_config", mav.getViewName());
         assertEquals(id, ((SpdPageLinkConfig) mav.getModel().get("bean")).getPid());
         assertTrue(json("/spider/selectAllGroupName").getJSONArray("data").contains(group));
@@ -234,7 +219,7 @@ public class SpiderTest extends WebTestBase {
         String id = listConfig(table, other);
         String eleId = jdbc.queryForObject("select ID from SPD_PAGE_ELEMENT_CONFIG where PID=? and NAME='详情'", String.class, id);
         for (String[] params : new String[][] { { "id", eleId }, { "pid", id } }) {
-            ModelAndView mav = view("/spider/toElementConfig", params);
+            ModelAndView mav = page(form("/spider/toElementConfig", params));
             assertEquals("spider/element_config", mav.getViewName());
             assertEquals(id, ((SpdPageElementConfig) mav.getModel().get("bean")).getPid());
             assertEquals(Arrays.asList("ID", "CRAWL_TIME", "NAME", "URL"), new ArrayList<Object>(((Map<?, ?>) mav.getModel().get("columns")).keySet()));
@@ -247,7 +232,7 @@ public class SpiderTest extends WebTestBase {
     @Test
     public void previewShowsTheRowsAndLinksOfTheFirstPageWithoutWriting() throws Exception {
         String table = table("NAME varchar(100), URL varchar(500)");
-        ModelAndView mav = view("/spider/preview", "pageConfigId", listConfig(table, null));
+        ModelAndView mav = page(form("/spider/preview", "pageConfigId", listConfig(table, null)));
         assertEquals("spider/preview", mav.getViewName());
         Map<String, Object> m = mav.getModel();
         assertEquals(new HashSet<String>(Arrays.asList("名称", "详情")), new HashSet<Object>((List<?>) m.get("titles")));
@@ -263,7 +248,7 @@ public class SpiderTest extends WebTestBase {
     @Test
     public void previewOfAJsonPageWithoutLinkConfigsShowsItsRows() throws Exception {
         String table = table("NAME varchar(100), CODE varchar(10)");
-        ModelAndView mav = view("/spider/preview", "pageConfigId", jsonConfig(table));
+        ModelAndView mav = page(form("/spider/preview", "pageConfigId", jsonConfig(table)));
         assertEquals("spider/preview", mav.getViewName());
         List<?> rows = (List<?>) mav.getModel().get("dataResult");
         assertEquals(2, rows.size());

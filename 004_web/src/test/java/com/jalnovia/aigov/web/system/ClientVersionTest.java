@@ -6,7 +6,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.aigov.system.model.ClientVersion;
 import com.jalnovia.aigov.system.utils.AppPropertyUtil;
@@ -28,10 +27,10 @@ public class ClientVersionTest extends WebTestBase {
     @Before
     public void saveOne() throws Exception {
         loginAsAdmin();
-        JSONObject r = JSON.parseObject(perform(multipart("/system/clientver/saveClient")
+        JSONObject r = json(multipart("/system/clientver/saveClient")
                 .file(new MockMultipartFile("file", app + ".apk", null, apk)).param("osName", "android")
                 .param("appName", app).param("latestVer", "1.0").param("requiredMinimumVer", "0.9")
-                .param("downloadUrl", saved.getPath())).getContentAsString());
+                .param("downloadUrl", saved.getPath()));
         assertEquals(0, r.getIntValue("code"));
     }
 
@@ -45,7 +44,7 @@ public class ClientVersionTest extends WebTestBase {
     }
 
     private JSONObject find() throws Exception {
-        return JSON.parseObject(perform(get("/system/clientver/find/android/" + app)).getContentAsString()).getJSONObject("data");
+        return json(get("/system/clientver/find/android/" + app)).getJSONObject("data");
     }
 
     @Test
@@ -58,12 +57,12 @@ public class ClientVersionTest extends WebTestBase {
     @Test
     public void versionIsModifiedAndTheCacheFlushed() throws Exception {
         String id = jdbc.queryForObject("select id from SYS_CLIENT_VERSION where app_name=?", String.class, app);
-        ClientVersion client = (ClientVersion) mvc.perform(get("/system/clientver/modifyClient").param("id", id)
-                .cookie(cookies.get("JSESSIONID"))).andReturn().getRequest().getAttribute("client");
+        ClientVersion client = (ClientVersion) result(get("/system/clientver/modifyClient").param("id", id))
+                .getRequest().getAttribute("client");
         assertEquals(app, client.getAppName());
         find(); // cached
-        assertEquals("{\"code\":0}", perform(post("/system/clientver/saveClient").param("id", id).param("osName", "android")
-                .param("appName", app).param("latestVer", "1.1").param("downloadUrl", saved.getPath())).getContentAsString());
+        assertEquals("{\"code\":0}", text(post("/system/clientver/saveClient").param("id", id).param("osName", "android")
+                .param("appName", app).param("latestVer", "1.1").param("downloadUrl", saved.getPath())));
         assertEquals("1.0", find().getString("latestVer"));
         perform(post("/system/clientver/flushCache"));
         assertEquals("1.1", find().getString("latestVer"));

@@ -22,12 +22,12 @@ public class CodeGenerateTest extends WebTestBase {
     public void bothSourcesAreWrittenInTheirPackageFolders() throws Exception {
         loginAsAdmin();
         assertEquals("/WEB-INF/views/codeGenerate/page.jsp", perform(get("/codeGenerate/page")).getForwardedUrl());
-        assertEquals("{\"code\":0}", perform(post("/codeGenerate/build").param("author", "tester")
+        assertEquals("{\"code\":0}", text(post("/codeGenerate/build").param("author", "tester")
                 .param("projectSrcPath", src.getRoot().getPath()).param("beanClass", "SysDict")
                 .param("beanFullClass", "com.jalnovia.aigov.system.model.SysDict")
                 .param("daoPackagePath", "com.jalnovia.aigov.system.dao")
                 .param("interfaceClass", "IDemoSV").param("interfacePackage", "demo.service")
-                .param("interfaceImplClass", "DemoSVImpl").param("interfaceImplPackage", "demo.service.impl")).getContentAsString());
+                .param("interfaceImplClass", "DemoSVImpl").param("interfaceImplPackage", "demo.service.impl")));
         String api = new String(Files.readAllBytes(new File(src.getRoot(), "demo/service/IDemoSV.java").toPath()), "UTF-8");
         String impl = new String(Files.readAllBytes(new File(src.getRoot(), "demo/service/impl/DemoSVImpl.java").toPath()), "UTF-8");
         assertTrue(api.startsWith("package demo.service;"));

@@ -4,12 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-import com.alibaba.fastjson.JSON;
 import com.jalnovia.aigov.system.model.SysCodeSequence;
 import com.jalnovia.aigov.web.WebTestBase;
 import com.jalnovia.frame.utils.DateUtils;
-
-import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -31,10 +28,6 @@ public class CodeNumberTest extends WebTestBase {
         perform(post("/sysCodeSequence/delete").param("ids", String.valueOf(seqId)));
     }
 
-    private Map<String, Object> model(String url, String id) throws Exception {
-        return mvc.perform(get(url).param("id", id).cookie(cookies.get("JSESSIONID"))).andReturn().getModelAndView().getModel();
-    }
-
     /** A sequence (type, last value 41, reset value 0) and a code word using it. */
     private void create(String type, String updateTime) throws Exception {
         perform(post("/sysCodeSequence/save").param("sequenceName", name).param("sequenceType", type)
@@ -47,18 +40,18 @@ public class CodeNumberTest extends WebTestBase {
     }
 
     private String getCode() throws Exception {
-        return JSON.parseObject(perform(post("/sysCode/getCode").param("id", codeId)).getContentAsString()).getString("data");
+        return json(post("/sysCode/getCode").param("id", codeId)).getString("data");
     }
 
     @Test
     public void codeWordGivesSuccessiveNumbers() throws Exception {
-        SysCodeSequence defaults = (SysCodeSequence) model("/sysCodeSequence/edit", "").get("bean");
+        SysCodeSequence defaults = (SysCodeSequence) page(get("/sysCodeSequence/edit").param("id", "")).getModel().get("bean");
         assertEquals("0", defaults.getSequenceType());
         create(defaults.getSequenceType(), DateUtils.getNowTime());
         String today = DateUtils.getNowDate("yyyyMMdd");
         assertEquals(today + "-0042", getCode());
         assertEquals(today + "-0043", getCode());
-        assertEquals(seqId, ((SysCodeSequence) model("/sysCode/edit", codeId).get("codeSequence")).getSequenceId());
+        assertEquals(seqId, ((SysCodeSequence) page(get("/sysCode/edit").param("id", codeId)).getModel().get("codeSequence")).getSequenceId());
     }
 
     @Test

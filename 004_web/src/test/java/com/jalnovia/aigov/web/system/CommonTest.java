@@ -8,7 +8,6 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Calendar;
 
@@ -23,10 +22,6 @@ public class CommonTest extends SysAdminTestBase {
         return id;
     }
 
-    private String body(String url) throws Exception {
-        return perform(get(url)).getContentAsString(StandardCharsets.UTF_8);
-    }
-
     @Test
     public void selectOrgChildGivesTheChildrenOfEachParent() throws Exception {
         loginAsAdmin();
@@ -34,11 +29,11 @@ public class CommonTest extends SysAdminTestBase {
         String b = org(ROOT_ORG, "1", "610000");
         String a1 = org(a, "2", "610000");
         String b1 = org(b, "1", "610000");
-        JSONArray ofA = JSON.parseArray(body("/common/ztree/selectOrgChild/" + a));
+        JSONArray ofA = JSON.parseArray(text(get("/common/ztree/selectOrgChild/" + a)));
         assertEquals(1, ofA.size());
         assertEquals(a1, ofA.getJSONObject(0).getString("id"));
         assertEquals(false, ofA.getJSONObject(0).getBooleanValue("isParent"));
-        JSONArray ofB = JSON.parseArray(body("/common/ztree/selectOrgChild/" + b));
+        JSONArray ofB = JSON.parseArray(text(get("/common/ztree/selectOrgChild/" + b)));
         assertEquals(b1, ofB.getJSONObject(0).getString("id"));
         assertEquals(true, ofB.getJSONObject(0).getBooleanValue("isParent"));
     }
@@ -50,10 +45,10 @@ public class CommonTest extends SysAdminTestBase {
         jdbc.update("insert into SYS_REGION (REGION_CODE, REGION_NAME, REGION_LEVEL, PARENT_ID) values (?, '省', 1, '0'), (?, '市', 2, ?)",
                 p + "0000", p + "0100", p + "0000");
         String org = org(null, "1", p + "0000");
-        JSONArray nodes = JSON.parseArray(body("/common/ztree/selectRegionChild/" + p + "0000/true"));
+        JSONArray nodes = JSON.parseArray(text(get("/common/ztree/selectRegionChild/" + p + "0000/true")));
         assertEquals(Arrays.asList(org, p + "0100"), Arrays.asList(nodes.getJSONObject(0).getString("id"),
                 nodes.getJSONObject(1).getString("id")));
-        assertEquals("org", JSON.parseArray(body("/common/ztree/selectOrgsByRegionId/" + p + "0000")).getJSONObject(0)
+        assertEquals("org", JSON.parseArray(text(get("/common/ztree/selectOrgsByRegionId/" + p + "0000"))).getJSONObject(0)
                 .getString("data"));
         jdbc.update("delete from SYS_ORG where ORG_ID=?", org);
         jdbc.update("delete from SYS_REGION where REGION_CODE like ?", p + "%");
@@ -62,10 +57,10 @@ public class CommonTest extends SysAdminTestBase {
     @Test
     public void tableColumnsAndSystemDate() throws Exception {
         loginAsAdmin();
-        JSONObject cols = JSON.parseObject(body("/common/getTableColumns/SYS_REGION"));
+        JSONObject cols = json(get("/common/getTableColumns/SYS_REGION"));
         assertTrue(cols.getJSONArray("data").contains("REGION_CODE"));
-        assertEquals(-1, JSON.parseObject(body("/common/getTableColumns/NO_SUCH_TABLE")).getIntValue("code"));
+        assertEquals(-1, json(get("/common/getTableColumns/NO_SUCH_TABLE")).getIntValue("code"));
         assertEquals(String.valueOf(Calendar.getInstance().get(Calendar.YEAR)),
-                JSON.parseObject(body("/common/getSysDate?format=yyyy")).getString("data"));
+                json(get("/common/getSysDate?format=yyyy")).getString("data"));
     }
 }

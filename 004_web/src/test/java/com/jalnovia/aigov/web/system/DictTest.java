@@ -12,7 +12,6 @@ import com.jalnovia.aigov.web.WebTestBase;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 public class DictTest extends WebTestBase {
     private final String dictId = "T" + System.nanoTime();
@@ -22,12 +21,8 @@ public class DictTest extends WebTestBase {
         loginAsAdmin();
     }
 
-    private JSONObject call(MockHttpServletRequestBuilder request) throws Exception {
-        return JSON.parseObject(perform(request).getContentAsString());
-    }
-
     private JSONObject save(String key, String value, int orderNo) throws Exception {
-        return call(post("/sys/dict/update").param("dictId", dictId).param("dictType", "1").param("dictKey", key)
+        return json(post("/sys/dict/update").param("dictId", dictId).param("dictType", "1").param("dictKey", key)
                 .param("dictValue", value).param("orderNo", String.valueOf(orderNo)));
     }
 
@@ -37,24 +32,24 @@ public class DictTest extends WebTestBase {
         assertEquals(0, save("F", "女", 2).getIntValue("code"));
         assertEquals("{\"M\":\"男\",\"F\":\"女\"}", JSON.toJSONString(SysDictManager.getInstance().getDict(dictId)));
 
-        JSONObject page = call(post("/sys/dict/select").param("dictId", dictId).param("orderBy", "ORDER_NO")
+        JSONObject page = json(post("/sys/dict/select").param("dictId", dictId).param("orderBy", "ORDER_NO")
                 .param("asc", "false").param("pageSize", "1")).getJSONObject("data");
         assertEquals(2, page.getJSONObject("page").getIntValue("rowCount"));
         assertEquals(1, page.getJSONArray("results").size());
         JSONObject first = page.getJSONArray("results").getJSONObject(0);
         assertEquals("F", first.getString("dictKey"));
 
-        assertEquals("女", call(post("/sys/dict/find").param("id", first.getString("id")))
+        assertEquals("女", json(post("/sys/dict/find").param("id", first.getString("id")))
                 .getJSONObject("data").getString("dictValue"));
         assertEquals("/WEB-INF/views/sys/dict/dict_edit.jsp",
                 perform(get("/sys/dict/toEdit").param("id", first.getString("id"))).getForwardedUrl());
-        call(post("/sys/dict/update").param("id", first.getString("id")).param("dictId", dictId)
+        json(post("/sys/dict/update").param("id", first.getString("id")).param("dictId", dictId)
                 .param("dictType", "1").param("dictKey", "F").param("dictValue", "女性").param("orderNo", "2"));
-        assertEquals("女性", call(post("/sys/dict/showDict").param("dictId", dictId)).getJSONObject("data").getString("F"));
+        assertEquals("女性", json(post("/sys/dict/showDict").param("dictId", dictId)).getJSONObject("data").getString("F"));
 
         String ids = jdbc.queryForList("select ID from SYS_DICT where DICT_ID=?", String.class, dictId)
                 .toString().replaceAll("[\\[\\] ]", "");
-        assertEquals(0, call(post("/sys/dict/delete").param("ids", ids)).getIntValue("code"));
+        assertEquals(0, json(post("/sys/dict/delete").param("ids", ids)).getIntValue("code"));
         assertTrue(SysDictManager.getInstance().getDict(dictId).isEmpty());
     }
 
@@ -67,13 +62,13 @@ public class DictTest extends WebTestBase {
             assertEquals(-1, again.getIntValue("code"));
             assertEquals("字典已存在！", again.getString("message"));
             // DICT_ID, ORDER_NO instead of the injected clause
-            JSONObject page = call(post("/sys/dict/select").param("dictId", dictId)
+            JSONObject page = json(post("/sys/dict/select").param("dictId", dictId)
                     .param("orderBy", "ORDER_NO desc,(select 1)")).getJSONObject("data");
             assertEquals("B", page.getJSONArray("results").getJSONObject(0).getString("dictKey"));
             assertEquals(2, page.getJSONArray("results").size());
         } finally {
             jdbc.update("delete from SYS_DICT where DICT_ID=?", dictId);
-            call(post("/sys/dict/flushCache"));
+            json(post("/sys/dict/flushCache"));
         }
     }
 }

@@ -8,7 +8,6 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.aigov.system.model.SysApp;
 import com.jalnovia.aigov.system.utils.AppPropertyUtil;
@@ -41,7 +40,7 @@ public class FileTest extends WebTestBase {
         for (int i = 0; i < params.length; i += 2) {
             request.param(params[i], params[i + 1]);
         }
-        return JSON.parseObject(perform(request).getContentAsString()).getJSONObject("data");
+        return json(request).getJSONObject("data");
     }
 
     private Map<String, Object> row(String id) {
@@ -49,7 +48,7 @@ public class FileTest extends WebTestBase {
     }
 
     private void remove(String ids) throws Exception {
-        assertEquals("{\"code\":0}", perform(post("/sys/file/remove").param("ids", ids)).getContentAsString());
+        assertEquals("{\"code\":0}", text(post("/sys/file/remove").param("ids", ids)));
     }
 
     @Test
@@ -66,14 +65,14 @@ public class FileTest extends WebTestBase {
         assertTrue(saved.getPath().startsWith(new File(AppPropertyUtil.getProperty("FILE_SAVE_BASE_PATH"), "demo").getPath()));
         assertNull(row(file.getString("id")).get("FILE_CONTENT"));
         assertArrayEquals(onDisk, perform(get("/sys/file/download").param("id", file.getString("id"))).getContentAsByteArray());
-        assertEquals(2, JSON.parseObject(perform(post("/sys/file/select").param("ids", inDb.getString("id") + "," + file.getString("id")))
-                .getContentAsString()).getJSONArray("data").size());
+        assertEquals(2, json(post("/sys/file/select").param("ids", inDb.getString("id") + "," + file.getString("id")))
+                .getJSONArray("data").size());
 
         remove(inDb.getString("id") + "," + file.getString("id"));
         assertTrue(saved.delete());
         // a folder outside the base path is refused
-        assertEquals(-1, JSON.parseObject(perform(multipart("/sys/file/upload").file(new MockMultipartFile("file", "c.txt", null, onDisk))
-                .param("relationalTable", "../out")).getContentAsString()).getIntValue("code"));
+        assertEquals(-1, json(multipart("/sys/file/upload").file(new MockMultipartFile("file", "c.txt", null, onDisk))
+                .param("relationalTable", "../out")).getIntValue("code"));
     }
 
     @Test
@@ -92,15 +91,14 @@ public class FileTest extends WebTestBase {
         assertEquals("0", row(file.getString("id") + "_").get("SAVE_TYPE"));
 
         for (String p : new String[] {pid, pid + "_"}) {
-            assertEquals("{\"code\":0}", perform(post("/sys/file/removeByPid").param("pid", p)).getContentAsString());
+            assertEquals("{\"code\":0}", text(post("/sys/file/removeByPid").param("pid", p)));
         }
         assertTrue(new File(file.getString("filePath")).delete());
     }
 
     @Test
     public void newAppStoresInTheDatabaseAndItsUploadsGoThere() throws Exception {
-        SysApp app = (SysApp) mvc.perform(get("/sysApp/edit").param("id", "").cookie(cookies.get("JSESSIONID")))
-                .andReturn().getModelAndView().getModel().get("entity");
+        SysApp app = (SysApp) page(get("/sysApp/edit").param("id", "")).getModel().get("entity");
         assertEquals("DB", app.getAttrSavaType());
         String alias = "t" + System.nanoTime();
         perform(post("/sysApp/save").param("name", alias).param("alias", alias).param("sortNum", "-1000")

@@ -35,9 +35,8 @@ public class LoginTest extends WebTestBase {
                 .param("captcha", "x")).andReturn().getModelAndView().getModel().get("message"));
 
         String code = captcha();
-        assertEquals("用户或密码错误, 请重试.", mvc.perform(post("/login").cookie(cookies.get("JSESSIONID"))
-                .param("loginName", ADMIN).param("password", "wrong").param("captcha", code))
-                .andReturn().getModelAndView().getModel().get("message"));
+        assertEquals("用户或密码错误, 请重试.", page(post("/login").param("loginName", ADMIN)
+                .param("password", "wrong").param("captcha", code)).getModel().get("message"));
     }
 
     @Test

@@ -75,9 +75,8 @@ public class MenuTest extends SysAdminTestBase {
         assertEquals(0, count("select count(*) from SYS_MENU where MENU_ID in (?, ?)", a, b));
 
         String zipName = "menus" + System.nanoTime();
-        String answer = perform(multipart("/sysMenu/imp").file(new MockMultipartFile("file", zipName + ".zip",
-                "application/zip", r.getContentAsByteArray()))).getContentAsString();
-        assertEquals(0, JSON.parseObject(answer).getIntValue("code"));
+        assertEquals(0, json(multipart("/sysMenu/imp").file(new MockMultipartFile("file", zipName + ".zip",
+                "application/zip", r.getContentAsByteArray()))).getIntValue("code"));
         assertEquals(n + "B", one("select MENU_NAME from SYS_MENU where MENU_ID=?", b));
         assertEquals("0,m01," + a + ",", path(b));
 

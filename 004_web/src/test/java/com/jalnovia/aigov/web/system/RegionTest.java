@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.aigov.system.model.SysRegion;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 import org.junit.Test;
@@ -19,12 +18,11 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 public class RegionTest extends SysAdminTestBase {
 
     private JSONArray array(String url) throws Exception {
-        return JSON.parseArray(perform(get(url)).getContentAsString(StandardCharsets.UTF_8));
+        return JSON.parseArray(text(get(url)));
     }
 
     private int api(String url, String json) throws Exception {
-        return JSON.parseObject(perform(MockMvcRequestBuilders.post(url).contentType(MediaType.APPLICATION_JSON).content(json))
-                .getContentAsString(StandardCharsets.UTF_8)).getIntValue("code");
+        return json(MockMvcRequestBuilders.post(url).contentType(MediaType.APPLICATION_JSON).content(json)).getIntValue("code");
     }
 
     private void saveRegion(String code, int level, String pid) throws Exception {

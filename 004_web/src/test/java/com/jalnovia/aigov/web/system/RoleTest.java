@@ -42,7 +42,7 @@ public class RoleTest extends SysAdminTestBase {
         loginAsAdmin();
         String role = newRole("菜单角色");
         assertEquals(0, post("/sysRole/MenuPermition", "roleId", role, "ids", "m0101,,m0105").getIntValue("code"));
-        assertEquals(set("m0101,m0105"), set(text("/sysRole/getMenuPermition", "roleId", role)));
+        assertEquals(set("m0101,m0105"), set(text(form("/sysRole/getMenuPermition", "roleId", role))));
         String name = "u" + System.nanoTime();
         saveUser(name, "pw", role);
 
@@ -61,9 +61,9 @@ public class RoleTest extends SysAdminTestBase {
         loginAsAdmin();
         String role = newRole("机构角色");
         post("/sysRole/OrgPermition", "roleId", role, "ids", ROOT_ORG + ",x1");
-        assertEquals(set(ROOT_ORG + ",x1"), set(text("/sysRole/getOrgPermition", "roleId", role)));
+        assertEquals(set(ROOT_ORG + ",x1"), set(text(form("/sysRole/getOrgPermition", "roleId", role))));
         post("/sysRole/OrgPermition", "roleId", role, "ids", "");
-        assertEquals("", text("/sysRole/getOrgPermition", "roleId", role));
+        assertEquals("", text(form("/sysRole/getOrgPermition", "roleId", role)));
 
         post("/sysRole/OrgPermition", "roleId", role, "ids", ROOT_ORG);
         assertEquals(0, post("/sysRole/delete", "ids", role).getIntValue("code"));

@@ -2,17 +2,12 @@ package com.jalnovia.aigov.web.system;
 
 import static org.junit.Assert.assertEquals;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.aigov.web.WebTestBase;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
-import javax.servlet.http.Cookie;
-
 import org.springframework.test.web.servlet.MvcResult;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 
 /**
@@ -21,23 +16,13 @@ import org.springframework.test.web.servlet.request.MockMvcRequestBuilders;
 public abstract class SysAdminTestBase extends WebTestBase {
     public static final String ROOT_ORG = "4a3e2d2274524a0ab3c6c4d883f8f551";
 
-    /** Posts the name/value pairs and returns the answer's text. */
-    protected String text(String url, String... params) throws Exception {
-        MockHttpServletRequestBuilder r = MockMvcRequestBuilders.post(url);
-        for (int i = 0; i < params.length; i += 2) {
-            r.param(params[i], params[i + 1]);
-        }
-        return perform(r).getContentAsString(StandardCharsets.UTF_8);
-    }
-
     protected JSONObject post(String url, String... params) throws Exception {
-        return JSON.parseObject(text(url, params));
+        return json(form(url, params));
     }
 
     /** Opens the page, checks that it forwards to the view and returns the model. */
     protected Map<String, Object> page(String url, String view) throws Exception {
-        MvcResult r = mvc.perform(MockMvcRequestBuilders.get(url).cookie(cookies.values().toArray(new Cookie[0])))
-                .andReturn();
+        MvcResult r = result(MockMvcRequestBuilders.get(url));
         assertEquals("/WEB-INF/views/" + view + ".jsp", r.getResponse().getForwardedUrl());
         return r.getModelAndView().getModel();
     }

@@ -20,14 +20,11 @@ import com.jalnovia.aigov.web.WebTestBase;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
-
-import javax.servlet.http.Cookie;
 
 import org.apache.poi.hssf.usermodel.HSSFWorkbook;
 import org.apache.poi.ss.usermodel.Sheet;
@@ -36,7 +33,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.mock.web.MockHttpServletResponse;
 import org.springframework.mock.web.MockMultipartFile;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.util.FileSystemUtils;
 
 /**
@@ -77,21 +73,8 @@ public class CoreViewTest extends WebTestBase {
         }
     }
 
-    private JSONObject json(MockHttpServletRequestBuilder r) throws Exception {
-        String s = perform(r).getContentAsString(StandardCharsets.UTF_8);
-        return s.isEmpty() ? null : JSONObject.parseObject(s);
-    }
-
-    private Map<String, Object> model(MockHttpServletRequestBuilder r) throws Exception {
-        return mvc.perform(r.cookie(cookies.values().toArray(new Cookie[0]))).andReturn().getModelAndView().getModel();
-    }
-
     private JSONObject list(String view, String... params) throws Exception {
-        MockHttpServletRequestBuilder r = post("/view/listJson").param("viewId", view).param("DID", dictId);
-        for (int i = 0; i < params.length; i += 2) {
-            r.param(params[i], params[i + 1]);
-        }
-        return json(r);
+        return json(form("/view/listJson", params).param("viewId", view).param("DID", dictId));
     }
 
     /** A new view made through the handlers: base, SQL and one column per field. */
@@ -143,7 +126,7 @@ public class CoreViewTest extends WebTestBase {
         String add = button(v, "1", "新增", "doAdd()"), del = button(v, "2", "删除", "doDel(1)");
         json(post("/view/moveBtn").param("ids", del + "," + add));
 
-        Map<String, Object> m = model(get("/view/config").param("viewId", v));
+        Map<String, Object> m = page(get("/view/config").param("viewId", v)).getModel();
         assertEquals("5", ((CoreView) m.get("view")).getViewSearchStyle());
         assertEquals("ID", ((CoreViewColumn) m.get("idColumn")).getColumnField());
         assertEquals(del, ((List<CoreViewButton>) m.get("subBtnList")).get(0).getViewButtonId());
@@ -153,7 +136,7 @@ public class CoreViewTest extends WebTestBase {
         assertEquals(3L, (long) json(post("/view/getColumn").param("columnid", cols.get(0).getColumnId()))
                 .getJSONObject("column").getLong("columnSort"));
 
-        m = model(get("/view/list/" + v));
+        m = page(get("/view/list/" + v)).getModel();
         String columns = (String) m.get("columns"), toolbar = (String) m.get("buttons");
         assertTrue(columns.indexOf("field:'DICT_VALUE'") < columns.indexOf("field:'DICT_KEY'"));
         assertTrue(toolbar.indexOf("handler:doDel}") > toolbar.indexOf("handler:gReload") && toolbar.indexOf("handler:doDel}") < toolbar.indexOf("handler:doAdd}"));
@@ -208,12 +191,12 @@ public class CoreViewTest extends WebTestBase {
     @Test
     public void treeViewLoadsTheNodesOfItsTreeClass() throws Exception {
         String v = newView("menuTree", "1", "com.jalnovia.aigov.view.tree.menu.MenuTree", null);
-        JSONArray nodes = JSONArray.parseArray(perform(post("/view/treeJson").param("viewId", v)).getContentAsString(StandardCharsets.UTF_8));
+        JSONArray nodes = JSONArray.parseArray(text(post("/view/treeJson").param("viewId", v)));
         assertEquals("0", nodes.getJSONObject(0).getString("id"));
         assertEquals("5b1d6c0e8f2a4e7c9d3b1a0f6e4c2d8a", nodes.getJSONObject(1).getString("APPID"));
-        assertEquals(Arrays.asList("APP"), ((TreeSetting) model(get("/view/list/" + v)).get("treeSetting")).getParamList());
+        assertEquals(Arrays.asList("APP"), ((TreeSetting) page(get("/view/list/" + v)).getModel().get("treeSetting")).getParamList());
         v = newView("regionTree", "1", "com.jalnovia.aigov.view.tree.region.RegionTree", null);
-        nodes = JSONArray.parseArray(perform(post("/view/treeJson").param("viewId", v)).getContentAsString(StandardCharsets.UTF_8));
+        nodes = JSONArray.parseArray(text(post("/view/treeJson").param("viewId", v)));
         assertEquals("610000", nodes.getJSONObject(0).getString("id"));
         assertEquals("省级区划", nodes.getJSONObject(0).getString("name"));
     }
@@ -221,7 +204,7 @@ public class CoreViewTest extends WebTestBase {
     @Test
     public void orgUnitTreeListsEachRootOrgOnce() throws Exception {
         String v = newView("orgUnitTree", "1", "com.jalnovia.aigov.view.tree.org.OrgUnitTree", null);
-        JSONArray nodes = JSONArray.parseArray(perform(post("/view/treeJson").param("viewId", v)).getContentAsString(StandardCharsets.UTF_8));
+        JSONArray nodes = JSONArray.parseArray(text(post("/view/treeJson").param("viewId", v)));
         List<String> ids = new ArrayList<String>();
         for (int i = 0; i < nodes.size(); i++) {
             ids.add(nodes.getJSONObject(i).getString("id"));
@@ -233,7 +216,7 @@ public class CoreViewTest extends WebTestBase {
     @Test
     public void tabListShowsTheTabsOfTheListInOrder() throws Exception {
         jdbc.update("insert into core_view_tab (LIST_ID, SORT_ID, TAB_NAME, VIEW_ID) values (?,2,'乙','v2'),(?,1,'甲','v1')", dictId, dictId);
-        Map<String, Object> m = model(get("/view/tabList/v0/" + dictId));
+        Map<String, Object> m = page(get("/view/tabList/v0/" + dictId)).getModel();
         assertEquals("v0", m.get("viewId"));
         List<CoreViewTab> tabs = (List<CoreViewTab>) m.get("tabList");
         assertEquals(Arrays.asList("v1", "v2"), Arrays.asList(tabs.get(0).getViewId(), tabs.get(1).getViewId()));

@@ -11,18 +11,14 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.aigov.web.WebTestBase;
 
 import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
-
-import javax.servlet.http.Cookie;
 
 import org.junit.After;
 import org.junit.Assume;
 import org.junit.Before;
 import org.junit.Test;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 import org.springframework.web.servlet.ModelAndView;
 
 /** Form definitions, the designer and business-form data over a business table the test creates. */
@@ -42,18 +38,6 @@ public class FormTest extends WebTestBase {
         jdbc.execute("DROP TABLE IF EXISTS " + table);
         jdbc.update("delete from core_form_item where FORM_ID in (select ID from core_form where NAME like ?)", mark + "%");
         jdbc.update("delete from core_form where NAME like ?", mark + "%");
-    }
-
-    private String body(MockHttpServletRequestBuilder request) throws Exception {
-        return perform(request).getContentAsString(StandardCharsets.UTF_8);
-    }
-
-    private JSONObject json(MockHttpServletRequestBuilder request) throws Exception {
-        return JSON.parseObject(body(request));
-    }
-
-    private ModelAndView page(MockHttpServletRequestBuilder request) throws Exception {
-        return mvc.perform(request.cookie(cookies.values().toArray(new Cookie[0]))).andReturn().getModelAndView();
     }
 
     /** Defines a form over the test's table through /form/save and returns its id. */
@@ -104,7 +88,7 @@ public class FormTest extends WebTestBase {
         String html = (String) mv.getModel().get("html");
         assertTrue(html, html.startsWith("<table><tbody><tr class=\"firstRow\">"));
         assertTrue(html.contains("名称：") && html.contains("<input name=\"NAME\"") && html.contains("<input name=\"AMOUNT\""));
-        assertEquals(2, JSON.parseArray(body(get("/formDesign/getItemList/" + id))).size());
+        assertEquals(2, JSON.parseArray(text(get("/formDesign/getItemList/" + id))).size());
 
         String design = "<p><input name=\"NAME\"/></p>";
         assertEquals(true, json(post("/formDesign/saveFormDesign").param("formId", id)
@@ -121,9 +105,9 @@ public class FormTest extends WebTestBase {
         String formId = saveForm(mark, "2", "D1");
         String id = json(post("/formDesign/saveData").param("formId", formId).param("id", "").param("pid", mark)
                 .param("NAME", "张三").param("AMOUNT", "12")).getString("id");
-        assertEquals("张三", values(JSON.parseArray(body(get("/formDesign/getDataById")
+        assertEquals("张三", values(JSON.parseArray(text(get("/formDesign/getDataById")
                 .param("formId", formId).param("id", id)))).get("NAME"));
-        JSONArray byPid = JSON.parseArray(body(get("/formDesign/getDataListByPid").param("formId", formId).param("pid", mark)));
+        JSONArray byPid = JSON.parseArray(text(get("/formDesign/getDataListByPid").param("formId", formId).param("pid", mark)));
         assertEquals(1, byPid.size());
         assertEquals("12", values(byPid.getJSONArray(0)).get("AMOUNT"));
         assertEquals(id, json(get("/formDesign/getFormId").param("formId", formId).param("pid", mark)).get("data"));
@@ -154,7 +138,7 @@ public class FormTest extends WebTestBase {
         String id = json(post("/formDesign/saveOnlyData").param("formId", formId).param("pid", mark)
                 .param("NAME", "d")).getString("id");
         assertEquals(id, jdbc.queryForObject("select ID from " + table + " where PID=?", String.class, mark));
-        assertEquals("d", values(JSON.parseArray(body(get("/formDesign/getDataByPid")
+        assertEquals("d", values(JSON.parseArray(text(get("/formDesign/getDataByPid")
                 .param("formId", formId).param("pid", mark)))).get("NAME"));
     }
 
@@ -190,7 +174,7 @@ public class FormTest extends WebTestBase {
         jdbc.execute("CREATE TABLE EAS_INFO (ID VARCHAR(64), APPLICANT VARCHAR(50) COMMENT '申请人')");
         try {
             assertEquals("[{\"text\":\"申请人\",\"value\":\"APPLICANT\"},{\"text\":\"\",\"value\":\"ID\"}]",
-                    body(get("/formDesign/getEasInfoColumnName")));
+                    text(get("/formDesign/getEasInfoColumnName")));
         } finally {
             jdbc.execute("DROP TABLE EAS_INFO");
         }

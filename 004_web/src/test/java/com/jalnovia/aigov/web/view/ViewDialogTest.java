@@ -4,22 +4,17 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
-import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.aigov.web.WebTestBase;
 
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Map;
-
-import javax.servlet.http.Cookie;
 
 import org.junit.After;
 import org.junit.Test;
 import org.springframework.test.web.servlet.MvcResult;
-import org.springframework.test.web.servlet.request.MockHttpServletRequestBuilder;
 
 /** The selection dialogs and the tree nodes /dialog/getData gives for each act. */
 public class ViewDialogTest extends WebTestBase {
@@ -37,11 +32,7 @@ public class ViewDialogTest extends WebTestBase {
 
     /** The node of the given id in the act's tree data. */
     private JSONObject node(String id, String... params) throws Exception {
-        MockHttpServletRequestBuilder r = post("/dialog/getData");
-        for (int i = 0; i < params.length; i += 2) {
-            r.param(params[i], params[i + 1]);
-        }
-        JSONArray nodes = JSONArray.parseArray(perform(r).getContentAsString(StandardCharsets.UTF_8));
+        JSONArray nodes = JSONArray.parseArray(text(form("/dialog/getData", params)));
         for (int i = 0; i < nodes.size(); i++) {
             if (id.equals(nodes.getJSONObject(i).getString("id"))) {
                 return nodes.getJSONObject(i);
@@ -62,25 +53,21 @@ public class ViewDialogTest extends WebTestBase {
         assertEquals("省级区划", node("610000", "act", "region").getString("name"));
     }
 
-    private MvcResult page(MockHttpServletRequestBuilder r) throws Exception {
-        return mvc.perform(r.cookie(cookies.values().toArray(new Cookie[0]))).andReturn();
-    }
-
     @Test
     public void dialogPagesCarryTheirParameters() throws Exception {
         loginAsAdmin();
-        MvcResult r = page(get("/dialog/list").param("act", "org").param("inputId", "a").param("callbackFun", "pick"));
+        MvcResult r = result(get("/dialog/list").param("act", "org").param("inputId", "a").param("callbackFun", "pick"));
         assertEquals("/WEB-INF/views/dialog/listC.jsp", r.getResponse().getForwardedUrl());
         assertEquals("Y", r.getModelAndView().getModel().get("unite"));
-        r = page(get("/dialog/select").param("act", "menu").param("unite", "N"));
+        r = result(get("/dialog/select").param("act", "menu").param("unite", "N"));
         Map<String, Object> m = r.getModelAndView().getModel();
         assertEquals("/WEB-INF/views/dialog/select.jsp", r.getResponse().getForwardedUrl());
         assertEquals(Arrays.asList(" {'Y':'', 'N':''}", "radio", ""), Arrays.asList(m.get("chkboxType"), m.get("type"), m.get("selected")));
-        r = page(get("/dialog/selectView").param("viewId", "viewlist").param("nameField", "VIEW_NAME").param("APP", "x y"));
+        r = result(get("/dialog/selectView").param("viewId", "viewlist").param("nameField", "VIEW_NAME").param("APP", "x y"));
         assertEquals("/WEB-INF/views/dialog/selectView.jsp", r.getResponse().getForwardedUrl());
         assertTrue(((String) r.getModelAndView().getModel().get("paramsStr")).contains("APP=x+y"));
         assertTrue(!((String) r.getModelAndView().getModel().get("paramsStr")).contains("viewId"));
-        r = page(get("/dialog/attrUpload").param("pid", "p1"));
+        r = result(get("/dialog/attrUpload").param("pid", "p1"));
         assertEquals("/WEB-INF/views/common/attrUpload.jsp", r.getResponse().getForwardedUrl());
         assertEquals("p1", r.getModelAndView().getModel().get("pid"));
     }
