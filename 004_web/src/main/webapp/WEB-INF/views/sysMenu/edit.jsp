@@ -30,13 +30,6 @@
         <a href="${ctx}/sysMenu/impSelect">导入</a></p>
 </form>
 <p id="msg"></p>
-<script>
-function send(url, form, body) {
-    fetch(url, {method: 'POST', body: form ? new URLSearchParams(new FormData(form)) : new URLSearchParams(body)})
-        .then(function (r) { return r.json(); })
-        .then(function (j) { document.getElementById('msg').textContent = j.code == 0 ? '操作成功' : (j.message || '操作失败'); });
-    return false;
-}
-</script>
+<%@ include file="/WEB-INF/views/common/send.jspf" %>
 </body>
 </html>

@@ -22,13 +22,8 @@
 <p id="msg"></p>
 <h4>下级区划</h4>
 <ul id="children"></ul>
+<%@ include file="/WEB-INF/views/common/send.jspf" %>
 <script>
-function send(url, form, body) {
-    fetch(url, {method: 'POST', body: form ? new URLSearchParams(new FormData(form)) : new URLSearchParams(body)})
-        .then(function (r) { return r.json(); })
-        .then(function (j) { document.getElementById('msg').textContent = j.code == 0 ? '操作成功' : (j.message || '操作失败'); });
-    return false;
-}
 fetch('${ctx}/api/regions/regiontree/' + encodeURIComponent('${empty code ? "-1" : code}'))
     .then(function (r) { return r.json(); })
     .then(function (nodes) {
