@@ -40,6 +40,13 @@ public class LoginTest extends WebTestBase {
     }
 
     @Test
+    public void wrongPasswordLeavesNoSession() throws Exception {
+        String code = captcha();
+        perform(post("/login").param("loginName", ADMIN).param("password", "wrong").param("captcha", code));
+        assertEquals("/login", perform(get("/")).getRedirectedUrl());
+    }
+
+    @Test
     public void pagesBehindTheFilterNeedASession() throws Exception {
         assertEquals("/login", perform(get("/sysUser/modifyUserInfo")).getRedirectedUrl());
         loginAsAdmin();
