@@ -1,8 +1,10 @@
 package com.jalnovia.frame.utils;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
 
+import org.springframework.util.FileCopyUtils;
 import org.springframework.web.multipart.MultipartFile;
 
 /**
@@ -18,7 +20,7 @@ public abstract class FileUploadHandler {
 
     public abstract void validate(MultipartFile file);
 
-    /** Validates the file and saves it in saveDir (created when missing) as uuid[.ext]. */
+    /** Validates the file and saves a copy of it in saveDir (created when missing) as uuid[.ext]. */
     public void upload(String saveDir) throws IOException {
         File dir = new File(saveDir).getAbsoluteFile();
         if (!dir.exists()) {
@@ -27,7 +29,8 @@ public abstract class FileUploadHandler {
         validate(file);
         String ext = FileUtil.getSuffixName(file.getOriginalFilename());
         saveName = ext.isEmpty() ? IdUtils.uuid() : IdUtils.uuid() + "." + ext;
-        file.transferTo(new File(dir, saveName));
+        // a copy, not transferTo: the caller may still read the upload
+        FileCopyUtils.copy(file.getInputStream(), new FileOutputStream(new File(dir, saveName)));
     }
 
     /** The name the file was saved under. */

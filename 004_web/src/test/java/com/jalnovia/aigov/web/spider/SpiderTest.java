@@ -227,12 +227,15 @@ public class SpiderTest extends WebTestBase {
             assertEquals("json", idNameMap.get(other));
             assertFalse(idNameMap.containsKey(id));
         }
+        String bare = savePage("name", "bare", "url", base + "/list1", "urlType", "1", "dataType", "1");
+        assertEquals("spider/element_config", page(form("/spider/toElementConfig", "pid", bare)).getViewName());
     }
 
     @Test
     public void previewShowsTheRowsAndLinksOfTheFirstPageWithoutWriting() throws Exception {
         String table = table("NAME varchar(100), URL varchar(500)");
-        ModelAndView mav = page(form("/spider/preview", "pageConfigId", listConfig(table, null)));
+        String token = "p" + System.nanoTime();
+        ModelAndView mav = page(form("/spider/preview", "pageConfigId", listConfig(table, null), "headers", "X-Token: " + token));
         assertEquals("spider/preview", mav.getViewName());
         Map<String, Object> m = mav.getModel();
         assertEquals(new HashSet<String>(Arrays.asList("名称", "详情")), new HashSet<Object>((List<?>) m.get("titles")));
@@ -241,6 +244,8 @@ public class SpiderTest extends WebTestBase {
         assertTrue(rows.toString(), ((List<?>) rows.get(0)).contains("A") && ((List<?>) rows.get(0)).contains(base + "/detail/A"));
         assertTrue(((List<?>) rows.get(1)).contains("B"));
         assertEquals(Arrays.asList(base + "/list2"), m.get("linkResult"));
+        // both the rows and the links are fetched with the headers
+        assertEquals(2, hits.stream().filter(("GET /list1 " + token)::equals).count());
         Thread.sleep(500);
         assertEquals(0, (int) jdbc.queryForObject("select count(*) from " + table, Integer.class));
     }

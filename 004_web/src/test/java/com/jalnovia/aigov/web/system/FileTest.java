@@ -19,6 +19,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.Random;
 
 import javax.imageio.ImageIO;
 
@@ -26,7 +27,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.springframework.mock.web.MockMultipartFile;
 import org.springframework.mock.web.MockHttpServletResponse;
-import org.springframework.test.web.servlet.request.MockMultipartHttpServletRequestBuilder;
 
 public class FileTest extends WebTestBase {
 
@@ -35,12 +35,16 @@ public class FileTest extends WebTestBase {
         loginAsAdmin();
     }
 
+    /** Posts the file as a browser does, so that the application's multipart resolver reads it. */
     private JSONObject upload(String name, byte[] content, String... params) throws Exception {
-        MockMultipartHttpServletRequestBuilder request = multipart("/sys/file/upload").file(new MockMultipartFile("file", name, null, content));
-        for (int i = 0; i < params.length; i += 2) {
-            request.param(params[i], params[i + 1]);
-        }
-        return json(request).getJSONObject("data");
+        String boundary = "----part" + System.nanoTime();
+        ByteArrayOutputStream body = new ByteArrayOutputStream();
+        body.write(("--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + name + "\"\r\n\r\n")
+                .getBytes(StandardCharsets.UTF_8));
+        body.write(content);
+        body.write(("\r\n--" + boundary + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        return json(form("/sys/file/upload", params).contentType("multipart/form-data; boundary=" + boundary)
+                .content(body.toByteArray())).getJSONObject("data");
     }
 
     private Map<String, Object> row(String id) {
@@ -78,6 +82,10 @@ public class FileTest extends WebTestBase {
     @Test
     public void thumbnailIsKeptInTheDatabaseAndShown() throws Exception {
         BufferedImage image = new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB);
+        Random random = new Random();
+        for (int i = 0; i < 400 * 300; i++) {
+            image.setRGB(i % 400, i / 400, random.nextInt()); // noise: the upload is kept on disk, not in memory
+        }
         ByteArrayOutputStream png = new ByteArrayOutputStream();
         ImageIO.write(image, "png", png);
         String pid = "P" + System.nanoTime();

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.aigov.view.model.CoreView;
 import com.jalnovia.aigov.view.model.CoreViewButton;
 import com.jalnovia.aigov.view.model.CoreViewColumn;
+import com.jalnovia.aigov.view.model.CoreViewQuery;
 import com.jalnovia.aigov.view.model.CoreViewTab;
 import com.jalnovia.aigov.view.model.TreeSetting;
 import com.jalnovia.aigov.web.WebTestBase;
@@ -256,6 +257,12 @@ public class CoreViewTest extends WebTestBase {
     }
 
     @Test
+    public void groupedViewIsSortedBeforeItsPageIsCut() throws Exception {
+        String v = newView("grouped", "0", "", "select DICT_KEY, sum(ORDER_NO) N from SYS_DICT where DICT_ID='${DID}' GROUP BY DICT_KEY", "DICT_KEY", "N");
+        assertEquals(Arrays.asList("k3", "k2"), keys(list(v, "page", "1", "rows", "2", "sort", "N", "order", "desc")));
+    }
+
+    @Test
     public void loginNamePlaceholderHoldsTheLoginName() throws Exception {
         String v = newView("me", "0", "", "select '#{USER_LOGIN_NAME}' L, '#{USER_DISPLAY_NAME}' D from DUAL", "L");
         JSONObject row = list(v, "page", "1", "rows", "10").getJSONArray("rows").getJSONObject(0);
@@ -304,6 +311,8 @@ public class CoreViewTest extends WebTestBase {
 
         assertEquals(0, imp(zip).getIntValue("code"));
         assertEquals(before, snapshot(v));
+        // the list page's search box offers the imported dictionary
+        assertEquals(3, ((List<CoreViewQuery>) page(get("/view/list/" + v)).getModel().get("queryList")).get(0).getQueryFieldValue().size());
     }
 
     @Test

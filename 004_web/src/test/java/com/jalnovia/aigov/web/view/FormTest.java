@@ -57,18 +57,19 @@ public class FormTest extends WebTestBase {
 
     @Test
     public void formOverABusinessTableGetsItsColumnsWithTheirComments() throws Exception {
+        jdbc.execute("ALTER TABLE " + table + " ADD NOTE VARCHAR(10)");
         String id = saveForm(mark, "2", "D1");
         JSONObject items = json(get("/form/getitems").param("id", id));
-        assertEquals(2, items.getIntValue("total"));
+        assertEquals(3, items.getIntValue("total"));
         Map<String, String> names = new TreeMap<String, String>();
         for (Object o : items.getJSONArray("rows")) {
             names.put(((JSONObject) o).getString("name"), ((JSONObject) o).getString("cnName"));
         }
-        assertEquals("{AMOUNT=金额, NAME=名称}", names.toString());
+        assertEquals("{AMOUNT=金额, NAME=名称, NOTE=NOTE}", names.toString());
 
         ModelAndView mv = page(get("/form/edit?id=" + id));
         assertEquals("form/edit", mv.getViewName());
-        assertEquals(2, ((List<?>) mv.getModel().get("rows")).size());
+        assertEquals(3, ((List<?>) mv.getModel().get("rows")).size());
         assertTrue(((List<?>) page(get("/form/selectTables")).getModel().get("tabls")).contains(table));
         assertTrue(perform(get("/form/data")).getContentAsString(Charset.forName("GBK"))
                 .contains("<form name='" + mark + "' value='" + id + "' />"));
@@ -76,7 +77,7 @@ public class FormTest extends WebTestBase {
         // billsave of an existing form renames it and rebuilds the items from the table
         assertEquals(0, json(post("/form/billsave").param("id", id).param("name", mark + "b")
                 .param("tableName", table)).getIntValue("code"));
-        assertEquals(2, (int) jdbc.queryForObject("select count(*) from core_form_item i join core_form f"
+        assertEquals(3, (int) jdbc.queryForObject("select count(*) from core_form_item i join core_form f"
                 + " on f.ID=i.FORM_ID where f.NAME=?", Integer.class, mark + "b"));
     }
 

@@ -49,6 +49,7 @@ public class ViewDialogTest extends WebTestBase {
         assertEquals("系统管理员", node("0f8b2c6d4e1a4b3c9d7e5f1a2b3c4d5e", "act", "user", "id", ROOT_ORG).getString("name"));
         assertEquals("true", node(ROOT_ORG, "act", "role").getString("dept"));
         assertEquals("菜单列表", node("0", "act", "menu").getString("name"));
+        assertNotNull(node("m0201", "act", "menu", "id", "0"));
         assertEquals("true", node("5b1d6c0e8f2a4e7c9d3b1a0f6e4c2d8a", "act", "menu", "value", "5b1d6c0e8f2a4e7c9d3b1a0f6e4c2d8a").getString("checked"));
         assertEquals("省级区划", node("610000", "act", "region").getString("name"));
     }

@@ -214,7 +214,7 @@ public class SpiderController extends BaseController{
     	
     	List<SpdPageLinkConfig> linkConfigs = pageLinkConfigService.selectByPid(pageConfigId);
     	if(linkConfigs != null && !linkConfigs.isEmpty()){
-    		Document document = Jsoup.connect(pageConfig.getUrl()).get();
+    		Document document = Jsoup.connect(pageConfig.getUrl()).headers(headerMap).get();
     		List<String> linkResult = new ArrayList<String>();
     		for (SpdPageLinkConfig config : linkConfigs) {
 				LinkParser linkParser = new LinkParser(config);
@@ -244,8 +244,10 @@ public class SpiderController extends BaseController{
     	}
     	SpdPageConfig pageConfig = pageConfigService.find(pid);
     	String tableName = pageConfig.getTableName();
-    	Map<String, Integer> columns = DBUtil.getColumnInfos(tableName, DBUtil.getConnection());
-    	mav.addObject("columns", columns);
+    	if(StringUtils.isNotEmpty(tableName)){
+    		Map<String, Integer> columns = DBUtil.getColumnInfos(tableName, DBUtil.getConnection());
+    		mav.addObject("columns", columns);
+    	}
     	
     	Map<String, String> idNameMap = spiderService.selectPageCfgIdNameMap(null);
     	idNameMap.remove(pid);

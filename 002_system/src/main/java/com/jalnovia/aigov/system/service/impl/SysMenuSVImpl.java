@@ -260,12 +260,12 @@ public class SysMenuSVImpl implements ISysMenuSV {
 
     @Override
     public List<SysMenu> findByParentId(UserSession session, String parentMenuId) {
-        List<String> menus = getMenuScope(session);
         SysMenuExample example = new SysMenuExample();
         SysMenuExample.Criteria criteria = example.createCriteria();
         criteria.andParentMenuidsLike(parentMenuId + ",%");
         // Same rule as above: an empty scope adds no id filter for non-admins.
         if (!session.isAdmin()) { // 非管理员处理权限
+            List<String> menus = getMenuScope(session);
             if (null != menus && !menus.isEmpty()) {
                 criteria.andMenuIdIn(menus);
             }

@@ -138,7 +138,7 @@ public class CoreFormItemService extends BaseService implements ICoreFormItemSer
                 String cnName = column_name;
                 String sql2 = "select comments from user_col_comments where table_name=? and column_name = ?  ";
                 List<Map<String, Object>> result2 = jt.queryForList(sql2, form.getTableName().toUpperCase(), column_name);
-                if (result2.size() > 0) {
+                if (result2.size() > 0 && StringUtils.isNotEmpty((String) result2.get(0).get("comments"))) {
                     cnName = result2.get(0).get("comments") + "";
                 }
                 formitem.setCnName(cnName);

@@ -191,13 +191,14 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
 						+ (page - 1)
 						* rows;
 			} else {
-				resultSql = sql + " LIMIT " + (page - 1) * rows + "," + rows;
+				resultSql = sql;
 				if (StringUtils.isNotEmpty(sort)) {
 					if (StringUtils.contains(resultSql, "GROUP")) {
 						resultSql = resultSql + " order by " + sort + " "
 								+ order;
 					}
 				}
+				resultSql += " LIMIT " + (page - 1) * rows + "," + rows;
 			}
 		}
 		System.out.println("SQL:" + sql);

@@ -1101,6 +1101,7 @@ public class CoreViewController {
 							 sysDictService.add(apasDict);
 						 }	
 					 }
+			    	 SysDictManager.getInstance().reload();//重新加载
 			    }
 
 		    } 
