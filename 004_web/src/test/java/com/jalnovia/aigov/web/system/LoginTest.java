@@ -41,8 +41,7 @@ public class LoginTest extends WebTestBase {
 
     @Test
     public void wrongPasswordLeavesNoSession() throws Exception {
-        String code = captcha();
-        perform(post("/login").param("loginName", ADMIN).param("password", "wrong").param("captcha", code));
+        login(ADMIN, "wrong");
         assertEquals("/login", perform(get("/")).getRedirectedUrl());
     }
 
