@@ -6,11 +6,16 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.multipart;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
 import com.jalnovia.aigov.system.model.SysMenu;
+import com.jalnovia.aigov.view.model.CoreViewButton;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
 import java.util.Map;
 import java.util.zip.ZipInputStream;
 
@@ -30,6 +35,25 @@ public class MenuTest extends SysAdminTestBase {
 
     private String path(String menuId) {
         return one("select PARENT_MENUIDS from SYS_MENU where MENU_ID=?", menuId);
+    }
+
+    /** Each home menu list opens its view, whose script defines its buttons; a saved menu is listed and opens by its id. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void homeMenuListsLeadToTheirRecords() throws Exception {
+        loginAsAdmin();
+        for (String url : jdbc.queryForList("select distinct MENU_URL from SYS_MENU where MENU_ID like 'm0%' and MENU_URL like '/view/list/%'", String.class)) {
+            Map<String, Object> m = page(url, "view/list");
+            String js = new String(Files.readAllBytes(Paths.get("src/main/webapp", (String) m.get("loadFile"))), StandardCharsets.UTF_8);
+            for (CoreViewButton b : (List<CoreViewButton>) m.get("buttonList")) {
+                assertTrue(url + " " + b.getButton().getButtonFn(), js.contains("function " + b.getButton().getButtonFn().replace(")", "")));
+            }
+            assertTrue(url, post("/view/listJson", "viewId", url.substring(11), "page", "1", "rows", "1").containsKey("rows"));
+        }
+        String name = "列表" + System.nanoTime(), id = saveMenu("", "m01", name);
+        JSONArray rows = post("/view/listJson", "viewId", "menulist", "MENU_NAME", name, "page", "1", "rows", "10").getJSONArray("rows");
+        assertEquals(id, rows.getJSONObject(0).getString("MENU_ID"));
+        assertEquals(name, ((SysMenu) page("/sysMenu/edit?id=" + id, "sysMenu/edit").get("entity")).getMenuName());
     }
 
     @Test
