@@ -59,6 +59,8 @@ public class SystemAuthorizingRealm extends AuthorizingRealm {
 		Session session = subject.getSession();
 		//获取session中存放的checkCode
 		String code = (String)session.getAttribute("checkCode");
+		//验证码只用一次
+		session.removeAttribute("checkCode");
 		//判断验证码是否为空和等于页面提交过来的验证码
 		if(usernamePasswordToken.getCaptcha()!=null && code!=null && usernamePasswordToken.getCaptcha().toUpperCase().equals(code.toUpperCase())){
 			
@@ -109,7 +111,8 @@ public class SystemAuthorizingRealm extends AuthorizingRealm {
                 e.printStackTrace();
             }
 			
-			//登录人信息放入session
+			//密码校验通过后，登录人信息才放入session
+			assertCredentialsMatch(token, info);
 			session.setAttribute("USER_SESSION_KEY_JALNOVIA_COM", userSession);
 			return info;
 		} else {

@@ -55,6 +55,14 @@ public class ClientVersionTest extends WebTestBase {
     }
 
     @Test
+    public void newVersionWithoutAFileIsNotSaved() throws Exception {
+        assertEquals(-1, json(post("/system/clientver/saveClient").param("osName", "ios").param("appName", app)
+                .param("latestVer", "1.0")).getIntValue("code"));
+        assertEquals(0, (int) jdbc.queryForObject("select count(*) from SYS_CLIENT_VERSION where app_name=? and os_name='ios'",
+                Integer.class, app));
+    }
+
+    @Test
     public void versionIsModifiedAndTheCacheFlushed() throws Exception {
         String id = jdbc.queryForObject("select id from SYS_CLIENT_VERSION where app_name=?", String.class, app);
         ClientVersion client = (ClientVersion) result(get("/system/clientver/modifyClient").param("id", id))

@@ -33,5 +33,14 @@ public class CodeGenerateTest extends WebTestBase {
         assertTrue(api.startsWith("package demo.service;"));
         assertTrue(impl.contains("public class DemoSVImpl extends BaseService implements IDemoSV"));
         assertEquals(1, src.getRoot().list().length);
+
+        File inner = new File(src.getRoot(), "inner");
+        assertEquals(-1, json(post("/codeGenerate/build").param("author", "tester")
+                .param("projectSrcPath", inner.getPath()).param("beanClass", "SysDict")
+                .param("beanFullClass", "com.jalnovia.aigov.system.model.SysDict")
+                .param("daoPackagePath", "com.jalnovia.aigov.system.dao")
+                .param("interfaceClass", "../../IOutside").param("interfacePackage", "demo")
+                .param("interfaceImplClass", "OutsideImpl").param("interfaceImplPackage", "demo")).getIntValue("code"));
+        assertEquals(1, src.getRoot().list().length);
     }
 }

@@ -4,9 +4,18 @@ import static org.junit.Assert.assertEquals;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.get;
 import static org.springframework.test.web.servlet.request.MockMvcRequestBuilders.post;
 
+import com.alibaba.fastjson.JSONObject;
+import com.jalnovia.aigov.system.model.SysCode;
 import com.jalnovia.aigov.system.model.SysCodeSequence;
+import com.jalnovia.aigov.system.service.ISysCodeSV;
 import com.jalnovia.aigov.web.WebTestBase;
 import com.jalnovia.frame.utils.DateUtils;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,6 +61,35 @@ public class CodeNumberTest extends WebTestBase {
         assertEquals(today + "-0042", getCode());
         assertEquals(today + "-0043", getCode());
         assertEquals(seqId, ((SysCodeSequence) page(get("/sysCode/edit").param("id", codeId)).getModel().get("codeSequence")).getSequenceId());
+
+        // codes asked for at the same time are all different
+        final ISysCodeSV service = wac.getBean(ISysCodeSV.class);
+        final SysCode code = service.find(codeId);
+        final Set<String> codes = ConcurrentHashMap.newKeySet();
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        for (int i = 0; i < 20; i++) {
+            pool.execute(() -> {
+                try {
+                    codes.add(service.getCodeNum(code));
+                } catch (Exception e) {
+                    throw new IllegalStateException(e);
+                }
+            });
+        }
+        pool.shutdown();
+        pool.awaitTermination(30, TimeUnit.SECONDS);
+        assertEquals(20, codes.size());
+    }
+
+    @Test
+    public void failedSaveOrDeleteIsReported() throws Exception {
+        String longName = String.format("%0101d", 0); // longer than the name column
+        for (String kind : new String[] {"sysCode", "sysCodeSequence"}) {
+            JSONObject r = json(post("/" + kind + "/save").param("codeName", longName).param("sequenceName", longName));
+            assertEquals(-1, r.getIntValue("code"));
+            assertEquals("保存失败！", r.getString("message"));
+            assertEquals(-1, json(post("/" + kind + "/delete")).getIntValue("code"));
+        }
     }
 
     @Test

@@ -46,6 +46,8 @@ public class DictTest extends WebTestBase {
         json(post("/sys/dict/update").param("id", first.getString("id")).param("dictId", dictId)
                 .param("dictType", "1").param("dictKey", "F").param("dictValue", "女性").param("orderNo", "2"));
         assertEquals("女性", json(post("/sys/dict/showDict").param("dictId", dictId)).getJSONObject("data").getString("F"));
+        jdbc.update("update SYS_DICT set DICT_VALUE=null where DICT_ID=? and DICT_KEY='M'", dictId); // an empty value
+        assertEquals(0, json(post("/sys/dict/flushCache")).getIntValue("code"));
 
         String ids = jdbc.queryForList("select ID from SYS_DICT where DICT_ID=?", String.class, dictId)
                 .toString().replaceAll("[\\[\\] ]", "");

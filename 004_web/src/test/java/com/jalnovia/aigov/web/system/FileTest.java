@@ -77,6 +77,14 @@ public class FileTest extends WebTestBase {
         // a folder outside the base path is refused
         assertEquals(-1, json(multipart("/sys/file/upload").file(new MockMultipartFile("file", "c.txt", null, onDisk))
                 .param("relationalTable", "../out")).getIntValue("code"));
+        // nor is a page file kept under the application's own folder
+        System.setProperty("IS_LOCAL", "true");
+        try {
+            assertEquals(-1, json(multipart("/sys/file/upload").file(new MockMultipartFile("file", "c.jsp", null, onDisk)))
+                    .getIntValue("code"));
+        } finally {
+            System.clearProperty("IS_LOCAL");
+        }
     }
 
     @Test
@@ -102,6 +110,12 @@ public class FileTest extends WebTestBase {
             assertEquals("{\"code\":0}", text(post("/sys/file/removeByPid").param("pid", p)));
         }
         assertTrue(new File(file.getString("filePath")).delete());
+
+        // a file that is no picture is kept without a thumbnail
+        JSONObject text = upload("a.txt", pid.getBytes(StandardCharsets.UTF_8), "thumbnail", "true", "pid", pid);
+        assertEquals(0, (int) jdbc.queryForObject("select count(*) from SYS_FILE where ID=?", Integer.class, text.getString("id") + "_"));
+        remove(text.getString("id"));
+        assertTrue(new File(text.getString("filePath")).delete());
     }
 
     @Test

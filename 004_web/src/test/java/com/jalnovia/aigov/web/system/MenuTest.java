@@ -79,6 +79,13 @@ public class MenuTest extends SysAdminTestBase {
         assertEquals("0,m02,", path(a));
         assertEquals("0,m02," + a + ",", path(b));
         assertEquals("0,m02," + a + "," + b + ",", path(c));
+
+        // a menu can be put neither under itself nor under a menu below it
+        for (String parent : new String[] {a, c}) {
+            assertEquals(-1, post("/sysMenu/save", "menuId", a, "parentMenuId", parent, "menuName", n + "A",
+                    "menuType", "1", "menuState", "1").getIntValue("code"));
+        }
+        assertEquals("0,m02,", path(a));
     }
 
     @Test

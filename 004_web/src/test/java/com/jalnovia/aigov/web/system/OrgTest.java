@@ -95,6 +95,8 @@ public class OrgTest extends SysAdminTestBase {
         post("/sysRole/OrgPermition", "roleId", role, "ids", granted);
         assertEquals(Arrays.asList(granted),
                 SysOrgManager.getInstance().getOrgs(session("2"), parent, Collections.singletonList(role)));
+        // a user without roles is granted only the own org
+        assertEquals(Arrays.asList(ROOT_ORG), SysOrgManager.getInstance().getAuthOrgs(session("2"), null));
     }
 
     @Test

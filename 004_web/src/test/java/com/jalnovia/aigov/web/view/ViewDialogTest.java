@@ -85,6 +85,18 @@ public class ViewDialogTest extends WebTestBase {
     }
 
     @Test
+    public void userWithoutRightsGetsNoAppsOrMenus() throws Exception {
+        jdbc.update("insert into SYS_USER (ID, LOGIN_NAME, PASSWORD, USER_NAME, ORG_ID, USER_TYPE, USER_STATUS, CREATE_TIME)"
+                + " select ?, ?, PASSWORD, '测试', ORG_ID, '1', '1', NOW() from SYS_USER where LOGIN_NAME=?", user, user, ADMIN);
+        login(user, ADMIN_PASSWORD);
+        assertEquals(1, JSONArray.parseArray(text(form("/dialog/getData", "act", "menu"))).size()); // the root alone
+        jdbc.update("insert into SYS_ROLE (ROLE_ID, ROLE_NAME, ROLE_STATUS) values (?, '测试', '1')", user);
+        jdbc.update("insert into SYS_USER_ROLE (ID, USER_ID, ROLE_ID) values (?, ?, ?)", user, user, user);
+        login(user, ADMIN_PASSWORD);
+        assertEquals("[]", text(form("/dialog/getData", "act", "menu", "id", "0")));
+    }
+
+    @Test
     public void userWithRoleGetsTheOrgsOfTheRole() throws Exception {
         loginWithRole();
         assertNotNull(node(ROOT_ORG, "act", "org"));

@@ -79,7 +79,7 @@ public class ClientVersionService implements IClientVersionService {
 	}
 	/**
 	 * A non-empty id means update (type 2); a null or empty id means insert (type 1). The upload
-	 * runs after the database write in both cases.
+	 * runs after the database write in both cases; an insert without a file is refused before it.
 	 */
 	@Override
 	public void saveClient(String id, String os_name, String app_name,
@@ -91,6 +91,9 @@ public class ClientVersionService implements IClientVersionService {
 			this.updateClient(id, os_name, app_name, latest_ver, required_minimum_ver, download_url, remark);
 			type = 2;
 		}else{//新增
+			if (file == null || file.isEmpty()) {
+				throw new RuntimeException("文件为空！");
+			}
 			this.addClient(os_name, app_name, latest_ver, required_minimum_ver, download_url, remark);
 			type = 1;
 		}

@@ -167,15 +167,15 @@ public class SysAppSVImpl extends BaseService implements ISysAppSV {
 		return flag;
 	}
 	/**
-	 * userSession must not be null, since isAdmin is called on it. Admins, and callers with no
-	 * role ids, get every app.
+	 * userSession must not be null, since isAdmin is called on it. Admins get every app; other
+	 * callers with no role ids get null.
 	 */
 	@Override
 	public List<SysApp> selectAll(UserSession userSession, List<String> roleIds) throws Exception {
 		List<SysApp> apps = null;
-		if(userSession.isAdmin() || (null == roleIds || roleIds.isEmpty())){
+		if(userSession.isAdmin()){
 			apps = selectAll();
-		}else{
+		}else if(null != roleIds && !roleIds.isEmpty()){
 			String conn = "";
 			if(null != roleIds && !roleIds.isEmpty()){
 				// Builds one placeholder per role. For example, 3 roles give "?,?,?", matching the

@@ -22,7 +22,8 @@ import org.springframework.stereotype.Service;
 
 /**
  * Each generated code advances a stored sequence row through ISysCodeSequenceSV, so both services
- * must stay wired together.
+ * must stay wired together. Both getCodeNum variants are synchronized, so two calls never read the
+ * same stored value.
  */
 @Service
 public class SysCodeSVImpl extends BaseService implements ISysCodeSV {
@@ -95,7 +96,7 @@ public class SysCodeSVImpl extends BaseService implements ISysCodeSV {
     }
 
     @Override
-    public String getCodeNum(SysCode code) throws Exception {
+    public synchronized String getCodeNum(SysCode code) throws Exception {
         SysCodeSequence codeSequence = null;
         String codeNum = "";
         if (code != null) { 
@@ -156,7 +157,7 @@ public class SysCodeSVImpl extends BaseService implements ISysCodeSV {
         return codeNum;
     }
     @Override
-    public String getCodeNum(SysCode code,String docword) throws Exception {
+    public synchronized String getCodeNum(SysCode code,String docword) throws Exception {
         SysCodeSequence codeSequence = null;
         String codeNum = "";
         if (code != null) { 

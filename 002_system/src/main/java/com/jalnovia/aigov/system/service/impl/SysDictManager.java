@@ -174,8 +174,8 @@ public class SysDictManager {
             for (String key : keySet) {
                 Object value = dictMap.get(key);
                 // Array values are cast to String[]. Each element is followed by a comma,
-                // including the last one.
-                if (value.getClass().isArray()) {
+                // including the last one. An empty value is printed as null.
+                if (null != value && value.getClass().isArray()) {
                     String arr[] = (String[]) value;
                     StringBuffer sb = new StringBuffer();
                     for (String str : arr) {

@@ -225,6 +225,9 @@ public class SysMenuSVImpl implements ISysMenuSV {
     public List<String> getMenuScope(UserSession session) {
         List<String> menus = null;
         List<String> roles = session.getUserRoles();
+        if (null == roles || roles.isEmpty()) { // 无角色则无菜单
+            return menus;
+        }
         SysMenuPermisionExample example = new SysMenuPermisionExample();
         SysMenuPermisionExample.Criteria criteria = example.createCriteria();
         criteria.andRoleIdIn(roles);
@@ -243,12 +246,12 @@ public class SysMenuSVImpl implements ISysMenuSV {
         SysMenuExample example = new SysMenuExample();
         SysMenuExample.Criteria criteria = example.createCriteria();
         criteria.andParentMenuIdEqualTo(appCode);
-        // Non-admins are narrowed to their menu scope only when that scope is non-empty; with an
-        // empty or null scope, no id filter is added at all.
+        // Non-admins are narrowed to their menu scope; with an empty or null scope they get no menus.
         if (!session.isAdmin()) { // 非管理员处理权限
-            if (null != scope && !scope.isEmpty()) {
-                criteria.andMenuIdIn(scope);
+            if (null == scope || scope.isEmpty()) {
+                return new ArrayList<SysMenu>();
             }
+            criteria.andMenuIdIn(scope);
         }
         // Only enabled type "1" menus are listed here; type "2" rows are read as permission codes
         // by findAllPers.
@@ -263,12 +266,13 @@ public class SysMenuSVImpl implements ISysMenuSV {
         SysMenuExample example = new SysMenuExample();
         SysMenuExample.Criteria criteria = example.createCriteria();
         criteria.andParentMenuidsLike(parentMenuId + ",%");
-        // Same rule as above: an empty scope adds no id filter for non-admins.
+        // Same rule as above: an empty scope gives non-admins no menus.
         if (!session.isAdmin()) { // 非管理员处理权限
             List<String> menus = getMenuScope(session);
-            if (null != menus && !menus.isEmpty()) {
-                criteria.andMenuIdIn(menus);
+            if (null == menus || menus.isEmpty()) {
+                return new ArrayList<SysMenu>();
             }
+            criteria.andMenuIdIn(menus);
         }
         criteria.andMenuStateEqualTo("1");
         example.setOrderByClause(" menu_order ");

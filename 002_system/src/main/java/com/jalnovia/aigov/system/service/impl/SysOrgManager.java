@@ -211,12 +211,12 @@ public class SysOrgManager {
     /**
      * Takes a SQL list of parent ids. Returns the children granted to any role, once per matching
      * role. Only when none match does it recurse into each child, so deeper grants under an
-     * already matched level are not collected. A null roleIds throws when children exist.
+     * already matched level are not collected. A null roleIds grants nothing, so no child is read.
      */
     public List<String> getCurTopOrgByChilds(List<String> roleIds, String conn) {
         boolean flag = false;
         List<String> orgIds = new ArrayList<String>();
-        List<String> childs = getChilds(conn);
+        List<String> childs = null == roleIds ? null : getChilds(conn);
         if (null != childs && !childs.isEmpty()) {
             for (String orgId : childs) {
                 for (String roleId : roleIds) {

@@ -671,17 +671,24 @@ public class ExtDb extends Db {
     public static void rollback(String configName) throws SQLException {
         if (StringUtils.isNotEmpty(configName)) {
             // Rollback, then restore auto-commit before close so the pooled connection goes back
-            // in its normal state, then unbind it from the thread. If no beginTran ran first,
-            // getThreadLocalConnection gives null and this throws.
-            DbKit.getConfig(configName).getThreadLocalConnection().rollback();
-            DbKit.getConfig(configName).getThreadLocalConnection().setAutoCommit(true);
-            DbKit.getConfig(configName).getThreadLocalConnection().close();
-            DbKit.getConfig(configName).removeThreadLocalConnection();//维护ThreadLocalMap
+            // in its normal state, then unbind it from the thread; close and unbind run even when
+            // the rollback throws. If no beginTran ran first, getThreadLocalConnection gives null
+            // and this throws.
+            try {
+                DbKit.getConfig(configName).getThreadLocalConnection().rollback();
+                DbKit.getConfig(configName).getThreadLocalConnection().setAutoCommit(true);
+            } finally {
+                DbKit.getConfig(configName).getThreadLocalConnection().close();
+                DbKit.getConfig(configName).removeThreadLocalConnection();//维护ThreadLocalMap
+            }
         } else {
-            DbKit.getConfig().getThreadLocalConnection().rollback();
-            DbKit.getConfig().getThreadLocalConnection().setAutoCommit(true);
-            DbKit.getConfig().getThreadLocalConnection().close();
-            DbKit.getConfig().removeThreadLocalConnection();//维护ThreadLocalMap
+            try {
+                DbKit.getConfig().getThreadLocalConnection().rollback();
+                DbKit.getConfig().getThreadLocalConnection().setAutoCommit(true);
+            } finally {
+                DbKit.getConfig().getThreadLocalConnection().close();
+                DbKit.getConfig().removeThreadLocalConnection();//维护ThreadLocalMap
+            }
         }
     }
     

@@ -86,7 +86,7 @@ public class SQLUtils {
 	}
 
 	/**
-	 * 同 getSqlIn，拼接为 not in
+	 * 同 getSqlIn，拼接为 a not in (1,23) and a not in (24,56)
 	 */
 	public String getNotSqlIn(String attrName, String values) {
 		if (values == null || "".equals(values)){
@@ -124,9 +124,10 @@ public class SQLUtils {
 				buffer.append("'" + valueArr[j].replace("'", "''") + "',");
 			}
 			buffLength = buffer.length();
-			buffer = buffer.delete(buffLength - 1, buffLength).append(") or");
+			// in 的各组之间用 or，not in 的各组之间用 and
+			buffer = buffer.delete(buffLength - 1, buffLength).append(isIn ? ") or" : ") and");
 		}
-		return buffer.substring(0, buffer.length() - 2);
+		return buffer.substring(0, buffer.length() - (isIn ? 2 : 3));
 	}
 	
 	

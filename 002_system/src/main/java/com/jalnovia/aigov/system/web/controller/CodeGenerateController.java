@@ -13,6 +13,7 @@ import java.util.Map;
 
 import javax.servlet.http.HttpServletRequest;
 
+import org.apache.commons.lang.StringUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.springframework.stereotype.Controller;
@@ -32,7 +33,7 @@ public class CodeGenerateController extends AdminController {
     
     @ResponseBody
     @RequestMapping(value = "/build", method = RequestMethod.POST)
-    public AjaxResponse build(HttpServletRequest request) {
+    public AjaxResponse build(HttpServletRequest request) throws IOException {
         AjaxResponse ret = new AjaxResponse();
         
         String author = request.getParameter("author");
@@ -48,6 +49,11 @@ public class CodeGenerateController extends AdminController {
         String interfaceImplClass = request.getParameter("interfaceImplClass");
         String interfacePackage = request.getParameter("interfacePackage");
         String interfaceImplPackage = request.getParameter("interfaceImplPackage");
+        // 生成的文件须留在源码目录之内
+        if (!isWithin(projectSrcPath, interfacePackage.replace(".", File.separator) + File.separator + interfaceClass + ".java")
+                || !isWithin(projectSrcPath, interfaceImplPackage.replace(".", File.separator) + File.separator + interfaceImplClass + ".java")) {
+            return new AjaxResponse(-1, "包名或类名无效！");
+        }
         
         String interfaceClassStr = codeUtil.generateInterface(interfaceClass, beanClass, beanFullClass, interfacePackage);
         System.out.println(interfaceClassStr);
@@ -68,6 +74,12 @@ public class CodeGenerateController extends AdminController {
         System.out.println("interfaceImplPackagePath::::"+interfaceImplPackagePath);
         createFile(interfaceImplPackagePath, fileName, interfaceImplClassStr, "utf-8");
         return ret;
+    }
+    
+    private static boolean isWithin(String baseDir, String child) throws IOException {
+        File base = new File(StringUtils.defaultString(baseDir)).getCanonicalFile();
+        File target = new File(base, StringUtils.defaultString(child)).getCanonicalFile();
+        return target.toPath().startsWith(base.toPath());
     }
     
     private void createFile(String filePath, String name, String content,String code) {

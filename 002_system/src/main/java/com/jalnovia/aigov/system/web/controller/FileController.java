@@ -119,7 +119,13 @@ public class FileController extends BaseController {
 			// 写入文件
 			FileUploadHandler handler = new FileUploadHandler(file) {
 				@Override
-				public void validate(MultipartFile file) {}
+				public void validate(MultipartFile file) {
+					// 保存到应用所在路径时，不接受容器会执行的页面文件
+					String ext = FileUtil.getSuffixName(file.getOriginalFilename()).toLowerCase();
+					if ("true".equals(AppPropertyUtil.getProperty("IS_LOCAL")) && (ext.equals("jsp") || ext.equals("jspx"))) {
+						throw new IllegalArgumentException("不允许上传该类型的文件！");
+					}
+				}
 			};
 			String saveDir = "";
 			if (session != null && session.getApp() != null) {
@@ -173,40 +179,43 @@ public class FileController extends BaseController {
 			BufferedImage buffImg = null;
 			// 读取图片
 			Image srcImg = javax.imageio.ImageIO.read(fileInputStream);
-			im_height = srcImg.getHeight(null);
-			im_width = srcImg.getWidth(null);
-			// 宽度超过200时按比例缩放到宽200
-			if (im_width > 200) {
-				im_height = im_height / (im_width / 200);
-				im_width = 200;
-			}
-			// 创建图片
-			buffImg = new BufferedImage((int) im_width, (int) im_height, BufferedImage.TYPE_INT_RGB);
-			buffImg.getGraphics().drawImage(srcImg.getScaledInstance((int) im_width, (int) im_height, Image.SCALE_SMOOTH), 0, 0, null);
-			// 拿到压缩后文件输出流
-			ByteArrayOutputStream out = new ByteArrayOutputStream();
-			ImageIO.write(buffImg, fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()), out);
-
-			if (null != out) {
-				System.out.println("file::::" + file);
-				SysFile thumbFile = new SysFile();
-				thumbFile.setId(sysFile.getId()+"_");
-				thumbFile.setFileName(fileName);
-				thumbFile.setCreateTime(new Date());
-				String size = String.valueOf(realSize);
-				thumbFile.setFileSize(String.valueOf(size));
-				// 用户相关信息
-				if (session != null && session.getUser() != null) {
-					thumbFile.setCreaterId(session.getUser().getId());
-					thumbFile.setCreaterName(session.getUser().getUserName());
+			// 非图片文件读不出图片，不生成缩略图
+			if (null != srcImg) {
+				im_height = srcImg.getHeight(null);
+				im_width = srcImg.getWidth(null);
+				// 宽度超过200时按比例缩放到宽200
+				if (im_width > 200) {
+					im_height = im_height / (im_width / 200);
+					im_width = 200;
 				}
-				thumbFile.setFileMd5(MD5Util.getFileMD5(file.getInputStream()));
-				thumbFile.setFileExt(FileUtil.getSuffixName(fileName).toLowerCase());
+				// 创建图片
+				buffImg = new BufferedImage((int) im_width, (int) im_height, BufferedImage.TYPE_INT_RGB);
+				buffImg.getGraphics().drawImage(srcImg.getScaledInstance((int) im_width, (int) im_height, Image.SCALE_SMOOTH), 0, 0, null);
+				// 拿到压缩后文件输出流
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				ImageIO.write(buffImg, fileName.substring(fileName.lastIndexOf(".") + 1, fileName.length()), out);
 
-				thumbFile.setSaveType("0");//缩略图统一用数据库存储
-				thumbFile.setPid(request.getParameter("pid")+"_");
-				thumbFile.setFileContent(out.toByteArray());
-				sysFileService.add(thumbFile);
+				if (null != out) {
+					System.out.println("file::::" + file);
+					SysFile thumbFile = new SysFile();
+					thumbFile.setId(sysFile.getId()+"_");
+					thumbFile.setFileName(fileName);
+					thumbFile.setCreateTime(new Date());
+					String size = String.valueOf(realSize);
+					thumbFile.setFileSize(String.valueOf(size));
+					// 用户相关信息
+					if (session != null && session.getUser() != null) {
+						thumbFile.setCreaterId(session.getUser().getId());
+						thumbFile.setCreaterName(session.getUser().getUserName());
+					}
+					thumbFile.setFileMd5(MD5Util.getFileMD5(file.getInputStream()));
+					thumbFile.setFileExt(FileUtil.getSuffixName(fileName).toLowerCase());
+
+					thumbFile.setSaveType("0");//缩略图统一用数据库存储
+					thumbFile.setPid(request.getParameter("pid")+"_");
+					thumbFile.setFileContent(out.toByteArray());
+					sysFileService.add(thumbFile);
+				}
 			}
 
 		}

@@ -51,7 +51,7 @@ public class LoginController {
 			subject.login(new UsernamePasswordToken(StringUtils.defaultString(loginName),
 					StringUtils.defaultString(password).toCharArray(), captcha));
 		} catch (AuthenticationException e) {
-			// 认证在密码校验前已把用户信息放入session，登录失败时移除
+			// 登录失败时移除session中的用户信息
 			request.getSession().removeAttribute(UserSessionUtil.USER_SESSION_KEY);
 			String message = e.getMessage();
 			model.addAttribute("message", StringUtils.startsWith(message, "msg:")

@@ -92,6 +92,13 @@ public class MenuController extends AdminController {
 		SysMenu parent=null;
 		if(null!= entity && null!= entity.getParentMenuId()) {
 			parent = sysMenuSV.findById(entity.getParentMenuId());
+			// 上级菜单不能是本菜单或其下级菜单
+			if(null!=parent && StringUtils.isNotEmpty(entity.getMenuId()) && (parent.getMenuId().equals(entity.getMenuId())
+					|| (","+parent.getParentMenuids()).contains(","+entity.getMenuId()+","))) {
+				resp.setCode(-1);
+				resp.setMessage("上级菜单不能是本菜单或其下级菜单");
+				return resp;
+			}
 			if(null!=parent) {
 				entity.setParentMenuId(parent.getMenuId());
 				entity.setParentMenuids(parent.getParentMenuids()+parent.getMenuId()+",");

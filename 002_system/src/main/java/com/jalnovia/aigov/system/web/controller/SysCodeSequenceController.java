@@ -106,6 +106,8 @@ public class SysCodeSequenceController {
 			}
 		}catch (Exception e) {
 			e.printStackTrace();
+			ret.setCode(-1);
+			ret.setMessage("保存失败！");
 		}
 		return ret;
 	}
@@ -128,6 +130,8 @@ public class SysCodeSequenceController {
         	sysCodeSequence.delete(array);
         }catch (Exception e) {
 			e.printStackTrace();
+			jsonobj.setCode(-1);
+			jsonobj.setMessage("删除失败！");
 		}
         return jsonobj;
     }

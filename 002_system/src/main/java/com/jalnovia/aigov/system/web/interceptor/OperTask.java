@@ -105,7 +105,9 @@ public class OperTask extends Thread {
             for(Map.Entry<String, String[]> entry:paramMap.entrySet()){
             	sb.append(entry.getKey()).append("=");
             	String[] values = entry.getValue();
-            	if(values!=null){
+            	if(entry.getKey().toLowerCase().contains("password")){
+            		sb.append("******");//密码不记入日志
+            	}else if(values!=null){
             		sb.append(StringUtils.join(values, " | "));
             	}
             	sb.append("&");

@@ -25,6 +25,8 @@ import javax.servlet.http.HttpServletResponse;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.shiro.session.Session;
+import org.apache.shiro.session.mgt.eis.SessionDAO;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.web.filter.OncePerRequestFilter;
 
@@ -59,7 +61,8 @@ public class UserSessionFilter extends OncePerRequestFilter{
 			boolean doFilter = true;
 			if (null != notFilter) {
 				for (String s : notFilter) {
-					if (uri.indexOf(s) != -1) {
+					// 只放行以这些路径开头的请求，空项不算
+					if (!s.trim().isEmpty() && uri.startsWith(request.getContextPath() + s.trim())) {
 						doFilter = false;
 						break;
 					}
@@ -95,11 +98,13 @@ public class UserSessionFilter extends OncePerRequestFilter{
 		String logInfo = "从cookie中取值:::::::::::::::::::::::::::"+cookie;
 		logger.error(logInfo);
 		if(cookie!=null){
-			String[]  cValues = cookie.getValue().split("-");
+			//cookie值为"用户id-会话号"，会话号本身含"-"
+			String[]  cValues = cookie.getValue().split("-", 2);
 			UserSessionManager sessionManager = UserSessionManager.getInstance();
 			UserSession uSession = sessionManager.getCache(cValues[0]);
-			if(null == uSession){
-				uSession = this.getSession(cValues[0],cValues[1]);
+			if(!isSameSession(uSession, cValues)){
+				//缓存中没有这个会话时，会话号须是该用户仍有效的登录会话
+				uSession = isLoginSession(cValues) ? this.getSession(cValues[0],cValues[1]) : null;
 				logInfo = "cookie中获取session对象:::::::::::::::::::::::::::"+uSession;
 			}
 			logger.error(logInfo);
@@ -116,13 +121,14 @@ public class UserSessionFilter extends OncePerRequestFilter{
 			}
 		}
 		
-		//利用请求参数cardiopalmus从缓存中获取session
+		//利用请求参数cardiopalmus（与cookie同为"用户id-会话号"）从缓存中获取session
 		String cardiopalmus = request.getParameter("cardiopalmus");
 		System.out.println("cardiopalmus:::::"+(null != cardiopalmus));
+		String[] pValues = String.valueOf(cardiopalmus).split("-", 2);
 		UserSessionManager sessionManager = UserSessionManager.getInstance();
-		UserSession uSession = sessionManager.getCache(cardiopalmus);
+		UserSession uSession = sessionManager.getCache(pValues[0]);
 		System.out.println("从tomcat缓存中获取session对象:::::::::"+uSession);
-		if(null != uSession){
+		if(isSameSession(uSession, pValues)){
 			// 设置userSession
 			UserSessionUtil.setAppUserSessionInfo(request, uSession, "PC");
 			UserSessionUtil.setUserSession(request, uSession);
@@ -132,6 +138,26 @@ public class UserSessionFilter extends OncePerRequestFilter{
 		
 		//PC赶往登录页
 		response.sendRedirect(request.getContextPath()+"/login");
+	}
+	
+	/**
+	 * 缓存中该用户的session须是请求所带会话号登录的那一个
+	 */
+	private boolean isSameSession(UserSession uSession, String[] values){
+		return null != uSession && values.length > 1 && values[1].equals(uSession.getSessionId());
+	}
+	
+	/**
+	 * 会话号须是该用户仍有效的登录会话
+	 */
+	private boolean isLoginSession(String[] values){
+		try {
+			Session session = ApplicationContextUtil.getInstance().getBean(SessionDAO.class).readSession(values[1]);
+			UserSession stored = (UserSession) session.getAttribute(UserSessionUtil.USER_SESSION_KEY);
+			return null != stored && values[0].equals(stored.getUser().getId());
+		} catch (Exception e) {
+			return false;
+		}
 	}
 	
 	private UserSession getSession(String userId,String sessionId){

@@ -44,7 +44,8 @@ public class UserSessionFilters implements Filter{
 			boolean doFilter = true;
 			if (null != notFilter) {
 				for (String s : notFilter) {
-					if (uri.indexOf(s) != -1) {
+					// 只放行以这些路径开头的请求，空项不算
+					if (!s.trim().isEmpty() && uri.startsWith(request.getContextPath() + s.trim())) {
 						doFilter = false;
 						break;
 					}
