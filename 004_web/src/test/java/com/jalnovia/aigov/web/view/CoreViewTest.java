@@ -11,6 +11,7 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.jalnovia.aigov.system.web.session.UserSessionManager;
 import com.jalnovia.aigov.view.model.CoreView;
 import com.jalnovia.aigov.view.model.CoreViewButton;
 import com.jalnovia.aigov.view.model.CoreViewColumn;
@@ -150,6 +151,30 @@ public class CoreViewTest extends WebTestBase {
         assertEquals(Arrays.asList("k3"), keys(list(v, "page", "2", "rows", "2")));
         assertEquals(Arrays.asList("k2"), keys(list(v, "page", "1", "rows", "10", "DICT_VALUE", "值2")));
         assertEquals(0, json(post("/view/listJson").param("viewId", v).param("page", "1").param("rows", "10")).getIntValue("total"));
+        // a placeholder value ending in a backslash stays a value
+        assertTrue(json(form("/view/listJson", "viewId", v, "DID", "C:\\", "page", "1", "rows", "10")).containsKey("rows"));
+    }
+
+    @Test
+    public void listDataSwitchesOnlyToAnAppOfTheUser() throws Exception {
+        String v = newView("dict", "0", "", sql, "DICT_KEY"), user = "VU" + System.nanoTime();
+        String app = "5b1d6c0e8f2a4e7c9d3b1a0f6e4c2d8a";
+        jdbc.update("insert into SYS_APP (ID, NAME, ALIAS, SORT_NUM) values (?, ?, ?, 99)", user, user, user);
+        jdbc.update("insert into SYS_USER (ID, LOGIN_NAME, PASSWORD, USER_NAME, ORG_ID, USER_TYPE, USER_STATUS, CREATE_TIME)"
+                + " select ?, ?, PASSWORD, '测试', ORG_ID, '1', '1', NOW() from SYS_USER where LOGIN_NAME=?", user, user, ADMIN);
+        jdbc.update("insert into SYS_ROLE (ROLE_ID, ROLE_NAME, ROLE_STATUS) values (?, '测试', '1')", user);
+        jdbc.update("insert into SYS_USER_ROLE (ID, USER_ID, ROLE_ID) values (?, ?, ?)", user, user, user);
+        jdbc.update("insert into SYS_MENU_PERMISION (ID, MENU_ID, ROLE_ID) values (?, ?, ?)", user, app, user);
+        try {
+            login(user, ADMIN_PASSWORD);
+            list(v, "page", "1", "rows", "10", "APP_ID", user);
+            assertEquals(app, UserSessionManager.getInstance().getCache(user).getApp().getId());
+        } finally {
+            for (String t : new String[] {"SYS_APP", "SYS_USER", "SYS_USER_ROLE", "SYS_MENU_PERMISION"}) {
+                jdbc.update("delete from " + t + " where ID=?", user);
+            }
+            jdbc.update("delete from SYS_ROLE where ROLE_ID=?", user);
+        }
     }
 
     private List<String> keys(JSONObject page) {

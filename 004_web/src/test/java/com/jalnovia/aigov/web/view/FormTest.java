@@ -190,6 +190,7 @@ public class FormTest extends WebTestBase {
         assertEquals(0, (int) jdbc.queryForObject("select count(*) from core_form where ID in (?,?)", Integer.class, a, b));
         assertEquals(0, (int) jdbc.queryForObject("select count(*) from core_form_item where FORM_ID in (?,?)",
                 Integer.class, a, b));
+        assertEquals(-1, json(post("/form/delete")).getIntValue("code")); // no ids: nothing is deleted
     }
 
     /** Mended: saveData answered id null for a new row. */

@@ -7,6 +7,8 @@ import static org.springframework.test.web.servlet.request.MockMvcRequestBuilder
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.jalnovia.aigov.system.service.impl.SysOrgManager;
+import com.jalnovia.aigov.system.utils.CacheUtil;
 import com.jalnovia.aigov.web.WebTestBase;
 
 import java.util.Arrays;
@@ -19,6 +21,7 @@ import org.springframework.test.web.servlet.MvcResult;
 /** The selection dialogs and the tree nodes /dialog/getData gives for each act. */
 public class ViewDialogTest extends WebTestBase {
     private static final String ROOT_ORG = "4a3e2d2274524a0ab3c6c4d883f8f551";
+    private static final String ADMIN_ID = "0f8b2c6d4e1a4b3c9d7e5f1a2b3c4d5e";
     private final String user = "DT" + System.nanoTime();
 
     @After
@@ -46,7 +49,7 @@ public class ViewDialogTest extends WebTestBase {
         loginAsAdmin();
         assertNotNull(node(ROOT_ORG, "act", "org"));
         assertEquals("true", node(ROOT_ORG, "act", "user").getString("dept"));
-        assertEquals("系统管理员", node("0f8b2c6d4e1a4b3c9d7e5f1a2b3c4d5e", "act", "user", "id", ROOT_ORG).getString("name"));
+        assertEquals("系统管理员", node(ADMIN_ID, "act", "user", "id", ROOT_ORG).getString("name"));
         assertEquals("true", node(ROOT_ORG, "act", "role").getString("dept"));
         assertEquals("菜单列表", node("0", "act", "menu").getString("name"));
         assertNotNull(node("m0201", "act", "menu", "id", "0"));
@@ -94,6 +97,26 @@ public class ViewDialogTest extends WebTestBase {
         jdbc.update("insert into SYS_USER_ROLE (ID, USER_ID, ROLE_ID) values (?, ?, ?)", user, user, user);
         login(user, ADMIN_PASSWORD);
         assertEquals("[]", text(form("/dialog/getData", "act", "menu", "id", "0")));
+    }
+
+    @Test
+    public void userTreeKeepsOrgsWhoseUsersSitBelowAndSkipsOrgsThatAreGone() throws Exception {
+        loginAsAdmin();
+        String code = "UT" + System.nanoTime(), upper = code + "P", lower = code + "C";
+        for (String[] o : new String[][] {{upper, ROOT_ORG}, {lower, upper}}) {
+            jdbc.update("insert into SYS_ORG (ORG_ID, ORG_CODE, ORG_NAME, PARENT_ORG_ID, ORG_ORDER) values (?, ?, ?, ?, '1')", o[0], o[0], o[0], o[1]);
+        }
+        jdbc.update("insert into SYS_USER (ID, LOGIN_NAME, PASSWORD, USER_NAME, ORG_ID, USER_TYPE, USER_STATUS, CREATE_TIME)"
+                + " select ?, ?, PASSWORD, '测试', ?, '1', '1', NOW() from SYS_USER where LOGIN_NAME=?", user, user, lower, ADMIN);
+        try {
+            assertNotNull(node(upper, "act", "user", "id", ROOT_ORG));
+            login(user, ADMIN_PASSWORD);
+            jdbc.update("delete from SYS_ORG where ORG_ID=?", lower); // the user's own org is gone
+            new CacheUtil(SysOrgManager.CACHE_KEY).remove(lower);
+            assertNotNull(node(ADMIN_ID, "act", "user", "id", ROOT_ORG));
+        } finally {
+            jdbc.update("delete from SYS_ORG where ORG_ID in (?, ?)", upper, lower);
+        }
     }
 
     @Test

@@ -185,9 +185,9 @@ public class CoreFormService extends BaseService implements ICoreFormService {
         }
         for (CoreFormItem item : itemList) {
             if (StringUtils.isNotEmpty(item.getItemLen())) {
-                builder.addColumn(item.getName(), item.getItemType(), Integer.parseInt(item.getItemLen()));
+                builder.addColumn(item.getName(), identifier(item.getItemType()), Integer.parseInt(item.getItemLen()));
             } else {
-                builder.addColumn(item.getName(), item.getItemType(), null);
+                builder.addColumn(item.getName(), identifier(item.getItemType()), null);
             }
         }
 
@@ -269,8 +269,8 @@ public class CoreFormService extends BaseService implements ICoreFormService {
         identifier(item.getName());
         StringBuffer sql = new StringBuffer();
             sql.append(item.getName()).append(" ");
-            sql.append(item.getItemType());
-            if (item.getItemLen() != null && Integer.parseInt(item.getItemLen()) > 0) {
+            sql.append(identifier(item.getItemType()));
+            if (StringUtils.isNotEmpty(item.getItemLen()) && Integer.parseInt(item.getItemLen()) > 0) {
                 sql.append("(").append(Integer.parseInt(item.getItemLen())).append(")");
             }
             sqlStr="alter table " + form.getTableName() + "  add(" + sql.toString() + ")";
@@ -296,8 +296,8 @@ public class CoreFormService extends BaseService implements ICoreFormService {
                 identifier(oldItem.getName());
                 StringBuffer sql = new StringBuffer();
                 sql.append(item.getName()).append(" ");
-                sql.append(item.getItemType());
-                if (item.getItemLen() != null && Integer.parseInt(item.getItemLen()) > 0) {
+                sql.append(identifier(item.getItemType()));
+                if (StringUtils.isNotEmpty(item.getItemLen()) && Integer.parseInt(item.getItemLen()) > 0) {
                     sql.append("(").append(Integer.parseInt(item.getItemLen())).append(")");
                 }
                 if(!oldItem.getName().equals(item.getName())){
@@ -321,10 +321,10 @@ public class CoreFormService extends BaseService implements ICoreFormService {
         return text == null ? null : text.replace("'", "''");
     }
 
-    // Accepts only plain (unquoted) table and column names.
+    // Accepts only plain (unquoted) table and column names, and type names.
     private static String identifier(String name) throws Exception {
         if (name == null || !IDENTIFIER.matcher(name).matches()) {
-            throw new AIException("表名或字段名无效：" + name);
+            throw new AIException("表名、字段名或字段类型无效：" + name);
         }
         return name;
     }

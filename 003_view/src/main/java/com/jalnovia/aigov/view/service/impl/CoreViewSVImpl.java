@@ -238,6 +238,12 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
 
 	}
 
+	// 请求值放进SQL字符串常量：单引号加倍，非Oracle库的反斜杠也加倍
+	private static String literal(String value, boolean oracle) {
+		String text = StringUtils.replace(value, "'", "''");
+		return oracle ? text : StringUtils.replace(text, "\\", "\\\\");
+	}
+
 	private static String toNumber(String value) {
 		if (StringUtils.isBlank(value)) {
 			return null;
@@ -378,15 +384,21 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
 			}
 		}
 		Pattern p = Pattern.compile("\\$\\{([^\\}]+)\\}");
+		boolean oracle = isOracle(getDataSource(coreView.getViewJndi()));
 
         Matcher m = p.matcher(sql);
+        StringBuffer filled = new StringBuffer();
         while (m.find()) {
             String queryField = m.group(1).toUpperCase();
             String paramField = StringUtils.trimToEmpty(
             		request.getParameter(queryField));
-            sql = sql.replaceAll("\\$\\{" + Pattern.quote(queryField) + "\\}",
-            		Matcher.quoteReplacement(StringUtils.replace(paramField, "'", "''")));
+            // 引号内的占位符填入转义后的字符串，引号外的只填数字
+            boolean quoted = StringUtils.countMatches(sql.substring(0, m.start()), "'") % 2 == 1;
+            m.appendReplacement(filled, Matcher.quoteReplacement(!queryField.equals(m.group(1)) ? m.group()
+            		: quoted ? literal(paramField, oracle) : StringUtils.defaultString(toNumber(paramField))));
         }
+        m.appendTail(filled);
+        sql = filled.toString();
         //强制替换没有参数的占位符，置空
         sql = sql.replaceAll("\\$\\{([^\\}]+)\\}", "");
         
@@ -425,7 +437,7 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
                             		&& !value.trim().equals("")){
                                 conn = conn + " and " + query
                                 		.getQueryField() + " like'%" + 
-                                		StringUtils.replace(value, "'", "''") + "%' ";
+                                		literal(value, oracle) + "%' ";
                             }
                         }else if(null != query.getQueryDisplayType() 
                         		&& (query.getQueryDisplayType().trim()
@@ -448,13 +460,13 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
                             	(endValue == null || endValue.trim().equals(""))){
                                 conn = conn + " and " + query
                                 		.getQueryField() + " >='" + 
-                                		StringUtils.replace(beginValue, "'", "''") + "' ";
+                                		literal(beginValue, oracle) + "' ";
                             }
                             if((beginValue == null || beginValue.trim().equals(""))
                         		&& null != endValue && !endValue.trim().equals("")){
                                 conn = conn + " and " + query
                                 		.getQueryField() + " <='" +
-                                		StringUtils.replace(endValue, "'", "''") + "' ";
+                                		literal(endValue, oracle) + "' ";
                             }
                             if (null != beginValue && 
                             		!beginValue.trim().equals("") 
@@ -462,9 +474,9 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
                             		&& !endValue.trim().equals("")){
                                 conn = conn + " and " + query
                                 		.getQueryField()
-                                		+ " >='" + StringUtils.replace(beginValue, "'", "''") + 
+                                		+ " >='" + literal(beginValue, oracle) + 
                                 		"' and " + query.getQueryField()
-                                		+ " <='" + StringUtils.replace(endValue, "'", "''") + "' ";
+                                		+ " <='" + literal(endValue, oracle) + "' ";
                             }
                         }else if(null != query.getQueryDisplayType() 
                         		&& query.getQueryDisplayType().trim().equals("8")){

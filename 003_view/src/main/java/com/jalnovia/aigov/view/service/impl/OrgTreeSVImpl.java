@@ -65,13 +65,15 @@ public class OrgTreeSVImpl extends BaseService implements
 
 				System.out.println("缓存获取部门：" + sysOrg);
 
-				// A cache miss is filled from the service; an org missing in both leaves sysOrg
-				// null and the next line throws, ending the whole list at that point.
+				// A cache miss is filled from the service; an org missing in both is skipped.
 				if (null == sysOrg) {
 					sysOrg = sysOrgsSV.findById(orgId);
 					if (null != sysOrg) {
 						cacheUtil.put(sysOrg.getOrgId() + "", sysOrg);
 					}
+				}
+				if (null == sysOrg) {
+					continue;
 				}
 				treeNode = new TreeNode();
 				treeNode.setId(sysOrg.getOrgId() + "");

@@ -88,13 +88,15 @@ public class RegionTreeSVImpl extends BaseService implements IRegionTreeSV {
             for (String regionId : ids) {
                 SysRegion sysRegion = (SysRegion) cacheUtil.get(regionId);
                 System.out.println("缓存获取区划：" + sysRegion);
-                // A region absent from both cache and service leaves sysRegion null; the next line
-                // throws and the rest of the level is lost.
+                // A region absent from both cache and service is skipped.
                 if (null == sysRegion) {
                     sysRegion = sysRegionService.find(regionId);
                     if (null != sysRegion) {
                         cacheUtil.put(sysRegion.getRegionCode() + "", sysRegion);
                     }
+                }
+                if (null == sysRegion) {
+                    continue;
                 }
 
                 treeNode = new TreeNode();

@@ -66,6 +66,9 @@ public class RoleTreeSVImpl extends BaseService implements IRoleTreeSV {
                             cacheUtil.put(sysOrg.getOrgId() + "", sysOrg);
                         }
                     }
+                    if (null == sysOrg) {
+                        continue; // 缓存和库中都没有的机构不显示
+                    }
                     treeNode = new TreeNode();
                     treeNode.setId(sysOrg.getOrgId() + "");
                     treeNode.setName(sysOrg.getOrgName());

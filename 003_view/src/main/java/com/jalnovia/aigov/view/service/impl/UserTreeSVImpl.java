@@ -65,13 +65,19 @@ public class UserTreeSVImpl extends BaseService implements IUserTreeSV {
                             cacheUtil.put(sysOrg.getOrgId() + "", sysOrg);
                         }
                     }
+                    if (null == sysOrg) {
+                        continue; // 缓存和库中都没有的机构不显示
+                    }
 
                     // Each org costs a user lookup here plus another in hasUserChild when it has
                     // no visible sub-orgs.
                     List<SysUser> users = sysUserSV.findByOrgId(sysOrg.getOrgId());
-                    if (null == users || users.isEmpty()) {
-                        // Orgs without users are dropped unless they have no parent, so root orgs
-                        // always stay, even empty ones whose sub-orgs hold users.
+                    // Unlike the org tree, sub-orgs are counted with the role filter, so only
+                    // visible children make a node expandable.
+                    List<String> childOrgs = orgM.getOrgs(session, sysOrg.getOrgId(), roles);
+                    if ((null == users || users.isEmpty()) && (null == childOrgs || childOrgs.isEmpty())) {
+                        // Orgs with neither users nor sub-orgs are dropped unless they have no
+                        // parent, so root orgs always stay.
                         if (null != sysOrg.getParentOrgId() && !sysOrg.getParentOrgId().trim().equals("")) {
                             continue;
                         }
@@ -83,9 +89,6 @@ public class UserTreeSVImpl extends BaseService implements IUserTreeSV {
                     treeNode.setPid(sysOrg.getParentOrgId() + "");
 
                     boolean hasChild = false;
-                    // Unlike the org tree, sub-orgs are counted with the role filter, so only
-                    // visible children make a node expandable.
-                    List<String> childOrgs = orgM.getOrgs(session, sysOrg.getOrgId(), roles);
                     if (null != childOrgs && !childOrgs.isEmpty()) {
                         hasChild = true;
                     }

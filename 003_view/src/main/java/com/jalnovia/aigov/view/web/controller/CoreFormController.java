@@ -289,8 +289,9 @@ public class CoreFormController {
 			flowformSV.delete(ids.split(","));
 			flowformItemSV.deleteByFormId(ids.split(","));
 		} catch (Exception e) {
-			// Failures are swallowed and an empty, default response is returned either way.
 			e.printStackTrace();
+			jsonobj.setCode(-1);
+			jsonobj.setMessage("删除失败！");
 		}
 		return jsonobj;
 	}

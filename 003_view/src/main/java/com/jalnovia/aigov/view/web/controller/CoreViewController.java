@@ -257,7 +257,12 @@ public class CoreViewController {
 				if(!userSession.getApp().getId().trim().equals(APP_ID)){
 					try {
 						SysApp app=sysAppSV.find(APP_ID);
-						if(null!=app){
+						//只切换到当前用户可管理的应用
+						boolean own=userSession.isAdmin();
+						for(SysApp userApp:userSession.getApps()==null?new ArrayList<SysApp>():userSession.getApps()){
+							own=own||APP_ID.equals(userApp.getId());
+						}
+						if(null!=app&&own){
 							userSession.setApp(app);
 							UserSessionUtil.setUserSession(request, userSession);
 						}
