@@ -148,6 +148,12 @@ public abstract class AbsJsonSpider extends AbsWebSpider {
 							list.add(ja.getJSONObject(j));
 						}
 					}
+				}else if(attrPath.indexOf("[].") > -1){
+					// 中间带"[]"的路径：先取到数组的各元素，再在每个元素上取余下的路径
+					int k = attrPath.indexOf("[].");
+					for(JSONObject item : getJOList(jsonStr, attrPath.substring(0, k + 2))){
+						list.addAll(getJOList(item.toJSONString(), attrPath.substring(k + 3)));
+					}
 				}else{
 					JSONObject jo = JSONObject.parseObject(jsonStr);
 

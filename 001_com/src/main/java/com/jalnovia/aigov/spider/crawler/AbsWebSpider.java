@@ -35,10 +35,10 @@ public abstract class AbsWebSpider extends RamCrawler {
     		return null;
     	}
     	
-    	// 问号后的参数作为请求体发送
+    	// POST时问号后的参数作为请求体发送，GET时留在url中
     	int wenHaoIndex = url.indexOf("?");
     	// A '?' at index 10 or lower stays in the URL and nothing is sent as a body.
-    	if(wenHaoIndex > 10){
+    	if(wenHaoIndex > 10 && "POST".equals(method)){
     		outputData = url.substring(wenHaoIndex+1);
     		url = url.substring(0, wenHaoIndex);
     	}

@@ -72,7 +72,7 @@ public class ConfigHtmlSpider extends AbsHtmlSpider {
 					super.addSameLinkParser(linkParser);
 				}else if(null != config.getType() && config.getType().trim().equals(SpdConstants.LINK_CONFIG_TYPE_AUTO)){
 					// 批量生成url的另一种，是前缀加中间变化的部分的url形式
-					List<String> newUrls = SpiderUtils.buildAutoUrls(config.getPrefix()+config.getRegex()+config.getPostfix());
+					List<String> newUrls = SpiderUtils.buildAutoUrls(StringUtils.defaultString(config.getPrefix())+StringUtils.defaultString(config.getRegex())+StringUtils.defaultString(config.getPostfix()));
 					super.addUrls(newUrls);
 				}
 			}

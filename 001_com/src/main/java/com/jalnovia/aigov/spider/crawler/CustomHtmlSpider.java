@@ -1,5 +1,8 @@
 package com.jalnovia.aigov.spider.crawler;
 
+import cn.edu.hfut.dmic.webcollector.model.CrawlDatums;
+import cn.edu.hfut.dmic.webcollector.model.Page;
+
 import com.jalnovia.aigov.spider.model.SpdPageConfig;
 import com.jalnovia.aigov.spider.model.SpdPageElementConfig;
 import com.jalnovia.aigov.spider.model.SpdPageLinkConfig;
@@ -20,6 +23,8 @@ public class CustomHtmlSpider extends AbsHtmlSpider{
 	private Map<String, String> pidMap;
 	private String primaryKeyValue;
 	private String foreignKeyValue;
+	// 当前线程正在解析的页面url
+	private final ThreadLocal<String> pageUrl = new ThreadLocal<String>();
 	
 	public CustomHtmlSpider(SpdPageConfig pageConfig, List<SpdPageElementConfig> eleConfigs, List<SpdPageLinkConfig> linkConfigs, List<String> sqls) {
 		this.pageConfig = pageConfig;
@@ -72,9 +77,9 @@ public class CustomHtmlSpider extends AbsHtmlSpider{
 					super.addSameLinkParser(linkParser);
 				}else if(null != config.getType() && config.getType().trim().equals("3")) {
 					// Prefix, regex and postfix are concatenated before expansion; a null part
-					// becomes the text "null" in the pattern.
-					List<String> newUrls = SpiderUtils.buildAutoUrls(
-							config.getPrefix() + config.getRegex() + config.getPostfix());
+					// is left out.
+					List<String> newUrls = SpiderUtils.buildAutoUrls(StringUtils.defaultString(config.getPrefix())
+							+ StringUtils.defaultString(config.getRegex()) + StringUtils.defaultString(config.getPostfix()));
 					super.addUrls(newUrls);
 				}
 			}
@@ -124,12 +129,18 @@ public class CustomHtmlSpider extends AbsHtmlSpider{
 					LinkParser linkParser = new LinkParser(config);
 					super.addSameLinkParser(linkParser);
 				} else if (null != config.getType() && config.getType().trim().equals("3")) {
-					List<String> newUrls = SpiderUtils
-							.buildAutoUrls(config.getPrefix() + config.getRegex() + config.getPostfix());
+					List<String> newUrls = SpiderUtils.buildAutoUrls(StringUtils.defaultString(config.getPrefix())
+							+ StringUtils.defaultString(config.getRegex()) + StringUtils.defaultString(config.getPostfix()));
 					super.addUrls(newUrls);
 				}
 			}
 		}
+	}
+	
+	@Override
+	public void visit(Page page, CrawlDatums next) {
+		pageUrl.set(page.getUrl());
+		super.visit(page, next);
 	}
 	
 	@Override
@@ -141,13 +152,14 @@ public class CustomHtmlSpider extends AbsHtmlSpider{
 		dataHandler.setEleConfigs(this.eleConfigs);
 		System.out.println("this.pidMap：：："+this.pidMap);
 		System.out.println("pageConfig.getUrl()：：："+this.pageConfig.getUrl());
-		// Without a pidMap the foreign key value is left as it was set; with one, a missing URL
-		// entry becomes an empty string rather than null.
+		// Without a pidMap the foreign key value is the one set; with one, it is looked up by the
+		// URL of the page these rows came from, and a missing URL entry becomes an empty string.
+		String foreignKeyValue = this.foreignKeyValue;
 		if(null != this.pidMap) {
-			this.foreignKeyValue = this.pidMap.get(this.pageConfig.getUrl());
-			System.out.println("foreignKeyValue：：："+this.foreignKeyValue);
-			if(null == this.foreignKeyValue) {
-				this.foreignKeyValue = "";
+			foreignKeyValue = this.pidMap.get(pageUrl.get());
+			System.out.println("foreignKeyValue：：："+foreignKeyValue);
+			if(null == foreignKeyValue) {
+				foreignKeyValue = "";
 			}
 		}
 		// primaryKeyValue is only ever set through its setter, so it stays null unless a caller

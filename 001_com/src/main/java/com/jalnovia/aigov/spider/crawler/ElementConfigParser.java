@@ -24,12 +24,14 @@ public class ElementConfigParser implements IHtmlDataParser {
 		String value = this.createDataParser().parse(element);
 		if (StringUtils.isNotEmpty(value)) {
 			// Cutting applies only when dataStart is above 0; dataEnd counts only if greater than
-			// dataStart. Example: "abcdef" with start 1, end 4 gives "bcd".
+			// dataStart. Example: "abcdef" with start 1, end 4 gives "bcd". Offsets past the end
+			// of the text stop at its end.
 			if (config.getDataStart() != null && config.getDataStart() > 0) {
+				int start = Math.min(config.getDataStart(), value.length());
 				if (config.getDataEnd() != null && config.getDataEnd() > config.getDataStart()) {
-					value = value.substring(config.getDataStart(), config.getDataEnd());
+					value = value.substring(start, Math.min(config.getDataEnd(), value.length()));
 				} else {
-					value = value.substring(config.getDataStart());
+					value = value.substring(start);
 				}
 			}
 			// Prefix and postfix are added after cutting, and only to a non-empty value.

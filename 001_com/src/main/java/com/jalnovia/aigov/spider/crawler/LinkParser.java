@@ -42,9 +42,9 @@ public class LinkParser {
     public List<String> parse(Element element){
         List<String> urls = new ArrayList<String>();
         // Type "3" ignores the element and expands prefix + regex + postfix; a null part is
-        // concatenated as the text "null".
+        // left out.
         if(null != type && type.trim().equals("3")) {
-        	List<String> newUrls = SpiderUtils.buildAutoUrls(prefix+regex+postfix);
+        	List<String> newUrls = SpiderUtils.buildAutoUrls(StringUtils.defaultString(prefix)+StringUtils.defaultString(regex)+StringUtils.defaultString(postfix));
         	urls.addAll(newUrls);
         }
         else {

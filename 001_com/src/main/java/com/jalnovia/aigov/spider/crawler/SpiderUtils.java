@@ -21,9 +21,8 @@ public class SpiderUtils {
 	public static List<String> buildAutoUrls(String url) {
 		List<String> urls = new ArrayList<>();
 		if (StringUtils.isNotEmpty(url)) {
-			// Requires at least three characters between the brackets, as in "1-6". A "]" with no
-			// "[" also gives true here, because indexOf returns -1 and -1 + 3 is 2.
-			if (url.indexOf("]") > url.indexOf("[") + 3) {
+			// Requires a "[" and at least three characters between the brackets, as in "1-6".
+			if (url.indexOf("[") > -1 && url.indexOf("]") > url.indexOf("[") + 3) {
 				// 展开形如 pageNo=[1-6] 的页码范围
 				int start = url.indexOf("[");
 				int end = url.indexOf("]");

@@ -12,6 +12,7 @@ import cn.edu.hfut.dmic.webcollector.plugin.mongo.MongoCrawler;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.jalnovia.aigov.spider.crawler.CustomHtmlSpider;
 import com.jalnovia.aigov.spider.model.SpdPageConfig;
 import com.jalnovia.aigov.spider.model.SpdPageElementConfig;
 import com.jalnovia.aigov.spider.model.SpdPageLinkConfig;
@@ -27,6 +28,7 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
@@ -58,8 +60,8 @@ public class SpiderTest extends WebTestBase {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         base = "http://127.0.0.1:" + server.getAddress().getPort();
         server.createContext("/", ex -> {
-            String path = ex.getRequestURI().getPath();
-            hits.add(ex.getRequestMethod() + " " + path + " " + ex.getRequestHeaders().getFirst("X-Token"));
+            String path = ex.getRequestURI().getPath(), query = ex.getRequestURI().getRawQuery();
+            hits.add(ex.getRequestMethod() + " " + path + (query == null ? "" : "?" + query) + " " + ex.getRequestHeaders().getFirst("X-Token"));
             String type = "text/html; charset=utf-8", body;
             if (path.equals("/list1")) {
                 body = "<ul>" + item("A") + item("B") + "</ul><a class=\"next\" href=\"" + base + "/list2\">下一页</a>";
@@ -132,7 +134,7 @@ public class SpiderTest extends WebTestBase {
 
     /** The list page config: rows of li, a name and a detail link, a next-page link config. */
     private String listConfig(String table, String detailConfigId) throws Exception {
-        String id = savePage("name", "list", "url", base + "/list1", "urlType", "1", "dataType", "1", "methodType", "1",
+        String id = savePage("name", "list", "url", base + "/list1?p=1", "urlType", "1", "dataType", "1", "methodType", "1",
                 "lineSelector", "li", "threadCount", "2", "tableName", table, "tablePrimaryKey", "ID");
         json("/spider/saveElementConfig", "pid", id, "name", "名称", "type", "1", "selector", "span.n", "position", "0",
                 "columnName", "NAME", "uniq", "1");
@@ -245,7 +247,7 @@ public class SpiderTest extends WebTestBase {
         assertTrue(((List<?>) rows.get(1)).contains("B"));
         assertEquals(Arrays.asList(base + "/list2"), m.get("linkResult"));
         // both the rows and the links are fetched with the headers
-        assertEquals(2, hits.stream().filter(("GET /list1 " + token)::equals).count());
+        assertEquals(2, hits.stream().filter(("GET /list1?p=1 " + token)::equals).count());
         Thread.sleep(500);
         assertEquals(0, (int) jdbc.queryForObject("select count(*) from " + table, Integer.class));
     }
@@ -259,6 +261,35 @@ public class SpiderTest extends WebTestBase {
         assertEquals(2, rows.size());
         assertEquals(new HashSet<String>(Arrays.asList("x", "1")), new HashSet<Object>((List<?>) rows.get(0)));
         assertNull(mav.getModel().get("linkResult"));
+
+        // a root path with an array in its middle gives a row for each of its elements
+        String inner = savePage("name", "json", "url", base + "/json", "urlType", "1", "dataType", "2", "methodType", "2",
+                "lineSelector", "data.list[].info", "tableName", table, "tablePrimaryKey", "ID");
+        json("/spider/saveElementConfig", "pid", inner, "name", "编码", "attr", "code", "columnName", "CODE");
+        assertEquals("[[1], [2]]", page(form("/spider/preview", "pageConfigId", inner)).getModel().get("dataResult").toString());
+    }
+
+    @Test
+    public void rowsOfAListOfDetailUrlsGetTheParentIdOfTheirUrl() throws Exception {
+        String detailTable = table("MAIN_ID varchar(64), TITLE varchar(100)");
+        SpdPageConfig config = new SpdPageConfig();
+        config.setName("detail");
+        config.setMethodType("1");
+        config.setThreadCount(2);
+        config.setTableName(detailTable);
+        config.setTablePrimaryKey("ID");
+        config.setTableForeignKey("MAIN_ID");
+        SpdPageElementConfig title = new SpdPageElementConfig();
+        title.setType("1");
+        title.setSelector(".t");
+        title.setPosition(0);
+        title.setColumnName("TITLE");
+        Map<String, String> pids = new HashMap<String, String>();
+        pids.put(base + "/detail/A", "pa");
+        pids.put(base + "/detail/B", "pb");
+        new CustomHtmlSpider(config, Arrays.asList(title), null, new ArrayList<String>(pids.keySet()), pids).start(1);
+        assertEquals("[{MAIN_ID=pa, TITLE=Detail A}, {MAIN_ID=pb, TITLE=Detail B}]",
+                rows(2, "select MAIN_ID, TITLE from " + detailTable + " order by TITLE").toString());
     }
 
     @Test
@@ -270,7 +301,10 @@ public class SpiderTest extends WebTestBase {
         json("/spider/saveElementConfig", "pid", detail, "name", "标题", "type", "1", "selector", ".t", "position", "0",
                 "columnName", "TITLE");
         String token = "t" + System.nanoTime();
-        json("/spider/excuteSpider", "pageConfigId", listConfig(mainTable, detail), "headers", "X-Token: " + token + "\r\nX-Other: 1");
+        String list = listConfig(mainTable, detail);
+        // a link config of generated URLs without a prefix or postfix
+        json("/spider/saveLinkConfig", "pid", list, "type", "3", "regex", base + "/detail/[1-2]x");
+        json("/spider/excuteSpider", "pageConfigId", list, "headers", "X-Token: " + token + "\r\nX-Other: 1");
 
         List<Map<String, Object>> mains = rows(3, "select * from " + mainTable + " order by NAME");
         assertEquals(3, mains.size());
@@ -287,7 +321,8 @@ public class SpiderTest extends WebTestBase {
             assertNotNull(details.get(i).get("CRAWL_TIME"));
             assertTrue(hits.toString(), hits.contains("GET /detail/" + name + " " + token));
         }
-        assertTrue(hits.contains("GET /list1 " + token) && hits.contains("GET /list2 " + token));
+        assertTrue(hits.contains("GET /list1?p=1 " + token) && hits.contains("GET /list2 " + token));
+        assertTrue(hits.toString(), hits.contains("GET /detail/1x " + token) && hits.contains("GET /detail/2x " + token));
     }
 
     @Test
