@@ -63,10 +63,9 @@ public class MemCachedManager {
 	}
 	
 	/**
-	 * The null check is not synchronized; two threads arriving together can each build a manager
-	 * and a pool.
+	 * Synchronized, so two threads arriving together build only one manager and pool.
 	 */
-	public static MemCachedManager getInstance() {
+	public static synchronized MemCachedManager getInstance() {
 		if(memCachedManager == null) {
 			memCachedManager = new MemCachedManager();
 		}

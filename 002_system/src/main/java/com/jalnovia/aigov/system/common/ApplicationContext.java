@@ -30,7 +30,10 @@ public class ApplicationContext
       logger.debug("配置信息加载中...");
       // If app.properties is absent the stream is null, the exception is caught and logged, and
       // the three fields stay null.
-      prop.load(new InputStreamReader(ApplicationContext.class.getClassLoader().getResourceAsStream("app.properties"), "UTF-8"));
+      try (InputStreamReader reader = new InputStreamReader(ApplicationContext.class.getClassLoader().getResourceAsStream("app.properties"), "UTF-8"))
+      {
+        prop.load(reader);
+      }
       
       //资源文件
       APP_CODE = prop.getProperty("APP_CODE");

@@ -31,8 +31,8 @@ public abstract class CrudService<T,E,PK>{
 	public int updateByPrimaryKeySelective(T t){
 		return this.mapper.updateByPrimaryKeySelective(t);
 	}
-	public int deleteByExample(T z){
-		return this.mapper.deleteByExample(z);
+	public int deleteByExample(E e){
+		return this.mapper.deleteByExample(e);
 	}
 
 	

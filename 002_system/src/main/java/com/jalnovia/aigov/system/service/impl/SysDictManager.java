@@ -100,15 +100,17 @@ public class SysDictManager {
      * @return
      */
     public Map getDict(String dicId) {
-        // An unknown id is logged and gives a new empty map, never null.
-        if (!dicMap.containsKey(dicId)) {
+        // An unknown id is logged and gives a new empty map, never null. The entry is read once,
+        // so a reload clearing the map meanwhile cannot make it vanish between check and use.
+        Map dict = dicMap.get(dicId);
+        if (null == dict) {
             logger.error("找不到字典：" + dicId);
             return new HashMap();
         }
 
         // 需返回克隆对象，以免被应用程序修改dicMap
         Map map = new LinkedHashMap();
-        map.putAll(dicMap.get(dicId));
+        map.putAll(dict);
         return map;
     }
 
@@ -119,14 +121,15 @@ public class SysDictManager {
      * @return
      */
     public List getDictAsList(String dicId) {
-        if (!dicMap.containsKey(dicId)) {
+        Map dict = dicMap.get(dicId);
+        if (null == dict) {
             logger.error("找不到字典：" + dicId);
             return new ArrayList();
         }
 
         List list = new ArrayList();
         // Each entry becomes a map with "key" and "value" entries, in the cached map's order.
-        Set<Map.Entry> set = dicMap.get(dicId).entrySet();
+        Set<Map.Entry> set = dict.entrySet();
         for (Map.Entry entry : set) {
             Map map = new HashMap();
             map.put("key", entry.getKey());

@@ -47,8 +47,7 @@ public class SysOrgManager {
     }
 
     /**
-     * Only puts entries; orgs deleted since the last load stay cached, since nothing is cleared
-     * first.
+     * Only puts entries; reload clears the cache first, so orgs deleted since the last load go.
      */
     public void load() throws Exception {
         if (orgSv == null) {
@@ -65,6 +64,7 @@ public class SysOrgManager {
     }
 
     public void reload() throws Exception {
+        cacheUtil.removeAll();
         load();
     }
 
@@ -83,7 +83,8 @@ public class SysOrgManager {
         String order = ") t order by to_number(org_order) ";
 
         String conn = "";
-        // If every role id is blank, tmp stays empty and the SQL contains "in ()".
+        // If every role id is blank, tmp stays empty and the role list becomes "in (null)", which
+        // matches no role.
         if (!session.isAdmin() && null != roleIds && !roleIds.isEmpty()) {
             List<Object> params = new ArrayList<Object>();
             List<Object> roleParams = new ArrayList<Object>();
@@ -107,7 +108,7 @@ public class SysOrgManager {
             // The closing parenthesis ends the "(a.org_id=b.org_id" group opened in sql; the OR
             // branch sits outside it, so together with the cross join with sys_org_permision it
             // can match created orgs whatever their role links.
-            conn += " and b.role_id in (" + tmp + ")) ";
+            conn += " and b.role_id in (" + (tmp.isEmpty() ? "null" : tmp) + ")) ";
             params.addAll(roleParams);
             if (null != parentOrgId && !parentOrgId.trim().equals("")) {
                 conn += " OR (A .CREATE_USER_ID = ? and a.parent_org_id = ? )";

@@ -60,8 +60,9 @@ public class SysRegionManager {
 		logger.info("区划加载结束!"); 
 	}
 	
-	//重新加载区划数据
+	//重新加载区划数据，先清掉已删除区划的缓存
 	public void reload() throws Exception{
+		cacheUtil.removeAll();
 		load();
 	}
 	

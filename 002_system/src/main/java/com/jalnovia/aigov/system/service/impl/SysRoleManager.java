@@ -58,8 +58,9 @@ public class SysRoleManager {
 		logger.info("角色加载结束!"); 
 	}
 	
-	//重新加载角色数据
+	//重新加载角色数据，先清掉已删除角色的缓存
 	public void reload() throws Exception{
+		cacheUtil.removeAll();
 		load();
 	}
 }

@@ -55,8 +55,9 @@ public class SysUserManager {
 		logger.info("操作用户加载结束!"); 
 	}
 	
-	//重新加载操作用户数据
+	//重新加载操作用户数据，先清掉已删除用户的缓存
 	public void reload() throws Exception{
+		cacheUtil.removeAll();
 		load();
 	}
 }

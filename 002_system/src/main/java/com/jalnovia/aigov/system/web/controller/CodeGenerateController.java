@@ -82,7 +82,7 @@ public class CodeGenerateController extends AdminController {
         return target.toPath().startsWith(base.toPath());
     }
     
-    private void createFile(String filePath, String name, String content,String code) {
+    private void createFile(String filePath, String name, String content,String code) throws IOException {
         BufferedWriter bufferedWriter = null;
         
         File filePathObj = new File(filePath);
@@ -103,8 +103,10 @@ public class CodeGenerateController extends AdminController {
             bufferedWriter.newLine();
         } catch (FileNotFoundException ex) {
             ex.printStackTrace();
+            throw ex;
         } catch (IOException ex) {
             ex.printStackTrace();
+            throw ex;
         } finally {
             try {
                 if (bufferedWriter != null) {

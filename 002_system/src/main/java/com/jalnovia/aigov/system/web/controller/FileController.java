@@ -234,6 +234,9 @@ public class FileController extends BaseController {
 	public void download(HttpServletRequest request, HttpServletResponse response, String id) throws Exception {
 		FileDownloadHandler handler = new FileDownloadHandler();
 		SysFile file = sysFileService.find(id);
+		if (null == file) {
+			throw new AIException("文件不存在！");
+		}
 		if (StringUtils.isNotEmpty(file.getFilePath())) {
 			String filePath = file.getFilePath();
 			// 判断是否是本地
@@ -254,6 +257,9 @@ public class FileController extends BaseController {
 	public void downloadImg(HttpServletRequest request, HttpServletResponse response, String id) throws Exception {
 		ImgDownloadHandler handler = new ImgDownloadHandler();
 		SysFile file = sysFileService.find(id);
+		if (null == file) {
+			throw new AIException("文件不存在！");
+		}
 		if (StringUtils.isNotEmpty(file.getFilePath())) {
 			String filePath = file.getFilePath();
 			// 判断是否是本地
