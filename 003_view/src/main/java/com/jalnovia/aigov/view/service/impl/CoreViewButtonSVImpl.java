@@ -118,6 +118,9 @@ public class CoreViewButtonSVImpl extends BaseService implements ICoreViewButton
 		for(int i=0;i<array.length;i++){
 			String btnId = array[i];
 			CoreViewButton coreViewButton = coreViewButtonMapper.selectByPrimaryKey(btnId);
+			if(null == coreViewButton){
+				continue; // 空项或已删除的按钮不排序
+			}
 			// The sort value is the position in the list, so "a,b,c" gives a=0, b=1, c=2.
 			coreViewButton.setViewButtonSort(BigDecimal.valueOf(i));
 			coreViewButtonMapper.updateByPrimaryKey(coreViewButton);
