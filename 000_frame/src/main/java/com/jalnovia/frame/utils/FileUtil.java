@@ -1,6 +1,9 @@
 package com.jalnovia.frame.utils;
 
 import java.io.File;
+import java.io.IOException;
+
+import org.apache.commons.lang3.StringUtils;
 
 /**
  * File name and path helpers.
@@ -25,5 +28,12 @@ public class FileUtil {
             return parent;
         }
         return parent.replaceAll("[/\\\\]+$", "") + File.separator + child.replaceAll("^[/\\\\]+", "");
+    }
+
+    /** Whether child, taken under baseDir, stays inside baseDir once "..", links and the like are resolved. */
+    public static boolean isWithin(String baseDir, String child) throws IOException {
+        File base = new File(StringUtils.defaultString(baseDir)).getCanonicalFile();
+        File target = new File(base, StringUtils.defaultString(child)).getCanonicalFile();
+        return target.toPath().startsWith(base.toPath());
     }
 }
