@@ -5,6 +5,8 @@ import cn.edu.hfut.dmic.webcollector.net.HttpRequest;
 import cn.edu.hfut.dmic.webcollector.net.HttpResponse;
 import cn.edu.hfut.dmic.webcollector.plugin.ram.RamCrawler;
 
+import com.jalnovia.aigov.spider.SpdConstants;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -97,9 +99,9 @@ public abstract class AbsWebSpider extends RamCrawler {
 	 * which starts as GET.
 	 */
 	public void setMethod(String methodType) {
-		if("1".equals(methodType)){
+		if(SpdConstants.METHOD_TYPE_GET.equals(methodType)){
 			this.method = "GET";
-		}else if("2".equals(methodType)){
+		}else if(SpdConstants.METHOD_TYPE_POST.equals(methodType)){
 			this.method = "POST";
 		}
 	}

@@ -3,6 +3,7 @@ package com.jalnovia.aigov.spider.crawler;
 import cn.edu.hfut.dmic.webcollector.model.CrawlDatums;
 import cn.edu.hfut.dmic.webcollector.model.Page;
 
+import com.jalnovia.aigov.spider.SpdConstants;
 import com.jalnovia.aigov.spider.model.SpdPageConfig;
 import com.jalnovia.aigov.spider.model.SpdPageElementConfig;
 import com.jalnovia.aigov.spider.model.SpdPageLinkConfig;
@@ -44,10 +45,10 @@ public class CustomHtmlSpider extends AbsHtmlSpider{
 				// URL type "1" is a single literal URL, "2" is expanded by
 				// SpiderUtils.buildAutoUrls; any other type adds no start URL from the page
 				// config.
-				if("1".equals(pageConfig.getUrlType())) {
+				if(SpdConstants.PAGE_CONFIG_URL_TYPE_STATIC.equals(pageConfig.getUrlType())) {
 					super.addUrl(pageConfig.getUrl());
 				}
-				else if("2".equals(pageConfig.getUrlType())) {
+				else if(SpdConstants.PAGE_CONFIG_URL_TYPE_AUTO.equals(pageConfig.getUrlType())) {
 					List<String> urls = SpiderUtils.buildAutoUrls(pageConfig.getUrl());
 					super.addUrls(urls);
 				}
@@ -70,12 +71,12 @@ public class CustomHtmlSpider extends AbsHtmlSpider{
 			for (SpdPageLinkConfig config : linkConfigs) {
 				// Type "1" and "2" are compared exactly, while type "3" is trimmed first, so " 3"
 				// is accepted but " 1" is not.
-				if("1".equals(config.getType())) {
+				if(SpdConstants.LINK_CONFIG_TYPE_REGEX.equals(config.getType())) {
 					super.addRegex(config.getRegex());
-				}else if("2".equals(config.getType())){
+				}else if(SpdConstants.LINK_CONFIG_TYPE_PARSER.equals(config.getType())){
 					LinkParser linkParser = new LinkParser(config);
 					super.addSameLinkParser(linkParser);
-				}else if(null != config.getType() && config.getType().trim().equals("3")) {
+				}else if(null != config.getType() && config.getType().trim().equals(SpdConstants.LINK_CONFIG_TYPE_AUTO)) {
 					// Prefix, regex and postfix are concatenated before expansion; a null part
 					// is left out.
 					List<String> newUrls = SpiderUtils.buildAutoUrls(StringUtils.defaultString(config.getPrefix())
@@ -102,9 +103,9 @@ public class CustomHtmlSpider extends AbsHtmlSpider{
 		}
 		else {
 			if (StringUtils.isNotEmpty(pageConfig.getUrl())) {
-				if ("1".equals(pageConfig.getUrlType())) {
+				if (SpdConstants.PAGE_CONFIG_URL_TYPE_STATIC.equals(pageConfig.getUrlType())) {
 					super.addUrl(pageConfig.getUrl());
-				} else if ("2".equals(pageConfig.getUrlType())) {
+				} else if (SpdConstants.PAGE_CONFIG_URL_TYPE_AUTO.equals(pageConfig.getUrlType())) {
 					List<String> urls = SpiderUtils.buildAutoUrls(pageConfig.getUrl());
 					super.addUrls(urls);
 				}
@@ -123,12 +124,12 @@ public class CustomHtmlSpider extends AbsHtmlSpider{
 
 		if (linkConfigs != null) {
 			for (SpdPageLinkConfig config : linkConfigs) {
-				if ("1".equals(config.getType())) {
+				if (SpdConstants.LINK_CONFIG_TYPE_REGEX.equals(config.getType())) {
 					super.addRegex(config.getRegex());
-				} else if ("2".equals(config.getType())) {
+				} else if (SpdConstants.LINK_CONFIG_TYPE_PARSER.equals(config.getType())) {
 					LinkParser linkParser = new LinkParser(config);
 					super.addSameLinkParser(linkParser);
-				} else if (null != config.getType() && config.getType().trim().equals("3")) {
+				} else if (null != config.getType() && config.getType().trim().equals(SpdConstants.LINK_CONFIG_TYPE_AUTO)) {
 					List<String> newUrls = SpiderUtils.buildAutoUrls(StringUtils.defaultString(config.getPrefix())
 							+ StringUtils.defaultString(config.getRegex()) + StringUtils.defaultString(config.getPostfix()));
 					super.addUrls(newUrls);

@@ -1,5 +1,6 @@
 package com.jalnovia.aigov.spider.crawler;
 
+import com.jalnovia.aigov.spider.SpdConstants;
 import com.jalnovia.aigov.spider.model.SpdPageElementConfig;
 
 import org.apache.commons.lang3.StringUtils;
@@ -48,11 +49,11 @@ public class ElementConfigParser implements IHtmlDataParser {
 
 	private IHtmlDataParser createDataParser() {
 		IHtmlDataParser parser = null;
-		if ("2".equals(config.getType())) {
+		if (SpdConstants.ELEMENT_CONFIG_TYPE_ATTR.equals(config.getType())) {
 			parser = new ElementAttrParser(config.getSelector(), config.getPosition(), config.getAttr());
-		} else if ("1".equals(config.getType())) {
+		} else if (SpdConstants.ELEMENT_CONFIG_TYPE_TEXT.equals(config.getType())) {
 			parser = new ElementTextParser(config.getSelector(), config.getPosition());
-		} else if ("3".equals(config.getType())) {
+		} else if (SpdConstants.ELEMENT_CONFIG_TYPE_HTML.equals(config.getType())) {
 			parser = new ElementHtmlParser(config.getSelector(), config.getPosition());
 		}
 		return parser;

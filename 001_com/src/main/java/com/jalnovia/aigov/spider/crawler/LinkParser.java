@@ -1,5 +1,6 @@
 package com.jalnovia.aigov.spider.crawler;
 
+import com.jalnovia.aigov.spider.SpdConstants;
 import com.jalnovia.aigov.spider.model.SpdPageLinkConfig;
 
 import java.util.ArrayList;
@@ -43,7 +44,7 @@ public class LinkParser {
         List<String> urls = new ArrayList<String>();
         // Type "3" ignores the element and expands prefix + regex + postfix; a null part is
         // left out.
-        if(null != type && type.trim().equals("3")) {
+        if(null != type && type.trim().equals(SpdConstants.LINK_CONFIG_TYPE_AUTO)) {
         	List<String> newUrls = SpiderUtils.buildAutoUrls(StringUtils.defaultString(prefix)+StringUtils.defaultString(regex)+StringUtils.defaultString(postfix));
         	urls.addAll(newUrls);
         }

@@ -1,5 +1,6 @@
 package com.jalnovia.aigov.spider.crawler;
 
+import com.jalnovia.aigov.spider.SpdConstants;
 import com.jalnovia.aigov.spider.model.SpdPageConfig;
 import com.jalnovia.aigov.spider.model.SpdPageElementConfig;
 import com.jalnovia.aigov.spider.model.SpdPageLinkConfig;
@@ -123,9 +124,9 @@ public class SpiderDataHandler implements Runnable {
 		}
 		// dataType "1" starts HTML sub-crawls and "2" starts JSON sub-crawls. Any other value
 		// stores the row without following links.
-		if ("1".equals(dataType)) {
+		if (SpdConstants.PAGE_CONFIG_DATA_TYPE_HTML.equals(dataType)) {
 			exeNewHtmlSpider(pkValue, foreignKeyValue, datas);
-		} else if ("2".equals(dataType)) {
+		} else if (SpdConstants.PAGE_CONFIG_DATA_TYPE_JSON.equals(dataType)) {
 			exeNewJsonSpider(pkValue, foreignKeyValue, datas);
 		}
 	}
@@ -155,13 +156,13 @@ public class SpiderDataHandler implements Runnable {
 					// same record. Relation "2" makes this row's key the child's foreign key,
 					// giving detail rows. Any other relation builds the spider but never starts
 					// it.
-					if ("1".equals(config.getPageRelation())) {// 上级主表
+					if (SpdConstants.PAGE_RELATION_SAME_LEVEL.equals(config.getPageRelation())) {// 上级主表
 						spider.setPrimaryKeyValue(pkValue);
 						spider.setForeignKeyValue(fkValue);
 						// Integer.MAX_VALUE is passed to start(), so the child run gets no smaller
 						// cap from here.
 						spider.start(Integer.MAX_VALUE);
-					} else if ("2".equals(config.getPageRelation())) {// 从表
+					} else if (SpdConstants.PAGE_RELATION_CHILD_PARENT.equals(config.getPageRelation())) {// 从表
 						spider.setForeignKeyValue(pkValue);
 						spider.start(Integer.MAX_VALUE);
 					}
@@ -194,10 +195,10 @@ public class SpiderDataHandler implements Runnable {
 					if (StringUtils.isNotEmpty(config.getAttr())) {// json根对象中，是否有数组属性
 						spider.setAttrRoot(config.getAttr());
 					}
-					if ("1".equals(config.getPageRelation())) {// 上级主表
+					if (SpdConstants.PAGE_RELATION_SAME_LEVEL.equals(config.getPageRelation())) {// 上级主表
 						spider.setPrimaryKeyValue(pkValue);
 						spider.setForeignKeyValue(fkValue);
-					} else if ("2".equals(config.getPageRelation())) {// 从表
+					} else if (SpdConstants.PAGE_RELATION_CHILD_PARENT.equals(config.getPageRelation())) {// 从表
 						spider.setForeignKeyValue(pkValue);
 					}
 					// Unlike the HTML path, the spider starts whatever the relation value is.
@@ -232,7 +233,7 @@ public class SpiderDataHandler implements Runnable {
 			if (StringUtils.isNotEmpty(config.getColumnName())) {// 关联字段非空才需要处理
 				// Columns flagged uniq="1" form an AND-ed natural key. For example, uniq columns
 				// NAME and CODE give "where 1=1 and NAME=? and CODE=?".
-				if ("1".equals(config.getUniq())) {// 唯一
+				if (SpdConstants.DATA_UNIQ_YES.equals(config.getUniq())) {// 唯一
 					sql.append(" and ").append(config.getColumnName()).append("=?");
 					uniqColumnValues.add(value);
 				}

@@ -1,6 +1,7 @@
 package com.jalnovia.aigov.spider.web.controller;
 
 import com.alibaba.fastjson.JSONObject;
+import com.jalnovia.aigov.spider.SpdConstants;
 import com.jalnovia.aigov.spider.crawler.ConfigHtmlSpider;
 import com.jalnovia.aigov.spider.crawler.ConfigJsonSpider;
 import com.jalnovia.aigov.spider.crawler.LinkParser;
@@ -162,11 +163,11 @@ public class SpiderController extends BaseController{
     	List<SpdPageLinkConfig> linkConfigs = pageLinkConfigService.selectByPid(pageConfigId);
     	Map<String, String> headerMap = SpiderUtils.parseHeaders(headers);
     	
-    	if("1".equals(pageConfig.getDataType())){
+    	if(SpdConstants.PAGE_CONFIG_DATA_TYPE_HTML.equals(pageConfig.getDataType())){
     		ConfigHtmlSpider spider = new ConfigHtmlSpider(pageConfig, eleConfigs, linkConfigs);
     		spider.setHeaderMap(headerMap);
         	spider.start(Integer.MAX_VALUE);
-    	}else if("2".equals(pageConfig.getDataType())){
+    	}else if(SpdConstants.PAGE_CONFIG_DATA_TYPE_JSON.equals(pageConfig.getDataType())){
     		ConfigJsonSpider spider = new ConfigJsonSpider(pageConfig, eleConfigs);
     		spider.setHeaderMap(headerMap);
         	spider.start(Integer.MAX_VALUE);
@@ -190,7 +191,7 @@ public class SpiderController extends BaseController{
     	mav.addObject("titles", titles);
     	Map<String, String> headerMap = SpiderUtils.parseHeaders(headers);
     	final List<List<String>> dataResult = new ArrayList<List<String>>();
-    	if("1".equals(pageConfig.getDataType())){
+    	if(SpdConstants.PAGE_CONFIG_DATA_TYPE_HTML.equals(pageConfig.getDataType())){
     		ConfigHtmlSpider spider = new ConfigHtmlSpider(pageConfig, eleConfigs, null) {
     			@Override
     			public void process(List<String> datas) {
@@ -200,7 +201,7 @@ public class SpiderController extends BaseController{
     		};
     		spider.setHeaderMap(headerMap);
     		spider.start();
-    	}else if("2".equals(pageConfig.getDataType())){
+    	}else if(SpdConstants.PAGE_CONFIG_DATA_TYPE_JSON.equals(pageConfig.getDataType())){
     		ConfigJsonSpider spider = new ConfigJsonSpider(pageConfig, eleConfigs){
     			@Override
     			public void process(List<String> datas) {
@@ -262,7 +263,7 @@ public class SpiderController extends BaseController{
     public AjaxResponse saveElementConfig(SpdPageElementConfig bean)throws Exception{
     	AjaxResponse response = new AjaxResponse();
     	if(StringUtils.isEmpty(bean.getUniq())){
-    		bean.setUniq("0");
+    		bean.setUniq(SpdConstants.DATA_UNIQ_NO);
     	}
     	if(StringUtils.isEmpty(bean.getId())){
     		pageElementConfigService.add(bean);
