@@ -27,7 +27,7 @@ public class CustomHtmlSpider extends AbsHtmlSpider{
 	// 当前线程正在解析的页面url
 	private final ThreadLocal<String> pageUrl = new ThreadLocal<String>();
 	
-	public CustomHtmlSpider(SpdPageConfig pageConfig, List<SpdPageElementConfig> eleConfigs, List<SpdPageLinkConfig> linkConfigs, List<String> sqls) {
+	public CustomHtmlSpider(SpdPageConfig pageConfig, List<SpdPageElementConfig> eleConfigs, List<SpdPageLinkConfig> linkConfigs, List<String> startUrls) {
 		this.pageConfig = pageConfig;
 		this.eleConfigs = eleConfigs;
 		this.linkConfigs = linkConfigs;
@@ -35,10 +35,10 @@ public class CustomHtmlSpider extends AbsHtmlSpider{
 		// The method type is taken unchecked, so pageConfig must not be null here or anywhere
 		// later.
 		super.setMethod(pageConfig.getMethodType());
-		// A non-empty sqls list replaces the configured URL entirely; the page URL is only used
-		// when sqls is null or empty.
-		if(null != sqls && !sqls.isEmpty()) {
-			super.addUrls(sqls);
+		// A non-empty startUrls list replaces the configured URL entirely; the page URL is only used
+		// when startUrls is null or empty.
+		if(null != startUrls && !startUrls.isEmpty()) {
+			super.addUrls(startUrls);
 		}
 		else {
 			if(StringUtils.isNotEmpty(pageConfig.getUrl())) {
@@ -91,15 +91,15 @@ public class CustomHtmlSpider extends AbsHtmlSpider{
 	 * Same setup as the other constructor, plus pidMap, which process uses to look up the foreign
 	 * key value by page URL.
 	 */
-	public CustomHtmlSpider(SpdPageConfig pageConfig, List<SpdPageElementConfig> eleConfigs, List<SpdPageLinkConfig> linkConfigs, List<String> sqls, Map<String, String> pidMap) {
+	public CustomHtmlSpider(SpdPageConfig pageConfig, List<SpdPageElementConfig> eleConfigs, List<SpdPageLinkConfig> linkConfigs, List<String> startUrls, Map<String, String> pidMap) {
 		this.pageConfig = pageConfig;
 		this.eleConfigs = eleConfigs;
 		this.linkConfigs = linkConfigs;
 		this.pidMap = pidMap;
 		
 		super.setMethod(pageConfig.getMethodType());
-		if(null != sqls && !sqls.isEmpty()) {
-			super.addUrls(sqls);
+		if(null != startUrls && !startUrls.isEmpty()) {
+			super.addUrls(startUrls);
 		}
 		else {
 			if (StringUtils.isNotEmpty(pageConfig.getUrl())) {

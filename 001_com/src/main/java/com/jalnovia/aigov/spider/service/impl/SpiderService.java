@@ -96,14 +96,14 @@ public class SpiderService extends BaseService implements ISpiderService {
 
 	@Override
 	public Map<String, String> selectPageCfgIdNameMap(String groupName) throws Exception {
-		String url = "select id, name from SPD_PAGE_CONFIG order by create_time desc";
+		String sql = "select id, name from SPD_PAGE_CONFIG order by create_time desc";
 		Object[] params = new Object[0];
 		if(StringUtils.isNotEmpty(groupName)) {
 			// The group name is bound as a parameter rather than joined into the SQL text.
-			url = "select id, name from SPD_PAGE_CONFIG where group_name=? order by create_time desc";
+			sql = "select id, name from SPD_PAGE_CONFIG where group_name=? order by create_time desc";
 			params = new Object[] { groupName };
 		}
-		List<Map<String, Object>> list = DBUtil.selectListWithMap(getConnection(), url, params);
+		List<Map<String, Object>> list = DBUtil.selectListWithMap(getConnection(), sql, params);
 		if(list != null) {
 			// LinkedHashMap keeps the newest-first order of the query.
 			Map<String, String> idNameMap = new LinkedHashMap<String, String>();

@@ -121,10 +121,10 @@ public class SpiderController extends BaseController{
     	
     	List<SpdPageLinkConfig> linkConfigs = pageLinkConfigService.selectByPid(id);
     	if(null != linkConfigs && !linkConfigs.isEmpty()){
-    		for (SpdPageLinkConfig element : linkConfigs) {
-    			SpdPageLinkConfig newElement = (SpdPageLinkConfig) element.clone();
-    			newElement.setPid(copyCfg.getId());
-        		pageLinkConfigService.add(newElement);
+    		for (SpdPageLinkConfig link : linkConfigs) {
+    			SpdPageLinkConfig newLink = (SpdPageLinkConfig) link.clone();
+    			newLink.setPid(copyCfg.getId());
+        		pageLinkConfigService.add(newLink);
 			}
     	}
     	response.setMessage("操作完成！");
