@@ -257,7 +257,7 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
 
 	public long getCount(String sql, JdbcTemplate jt) {
 		String countSql = " SELECT COUNT(0) FROM ( " + sql + " ) t";
-		return (Long) (jt.queryForObject(countSql, Long.class));
+		return jt.queryForObject(countSql, Long.class);
 	}
 
 	/**

@@ -31,7 +31,6 @@ public class RegionTree extends BaseService implements IViewTreeData {
 	private ISysOrgSV sysOrgSV;
 
 	@Override
-	@SuppressWarnings("unchecked")
 	public List<TreeNode> getListTreeNode(HttpServletRequest request) {
 
 		List<TreeNode> resultList = new ArrayList<TreeNode>();
@@ -59,7 +58,7 @@ public class RegionTree extends BaseService implements IViewTreeData {
 			// followed by the top-level regions whose parent id is "0" at the configured root
 			// level.
 			if ((null == id) || (id.trim().equals(""))) {
-				region = (SysRegion) this.sysRegionService
+				region = this.sysRegionService
 						.find(SystemConstants.ROOT_ID);
 
 				// 防止属性为空，报错
@@ -90,7 +89,7 @@ public class RegionTree extends BaseService implements IViewTreeData {
 
 			List<SysRegion> list = null;
             
-			list = (List<SysRegion>) this.sysRegionService.select(example);
+			list = this.sysRegionService.select(example);
 
 			if (null != list && !list.isEmpty()) {
 
@@ -154,7 +153,7 @@ public class RegionTree extends BaseService implements IViewTreeData {
 	 * 
 	 * @param id
 	 */
-	@SuppressWarnings({ "unused", "unchecked" })
+	@SuppressWarnings("unused")
 	private boolean haveChilder(String id) throws Exception {
 		boolean flag = false;
 
@@ -168,7 +167,7 @@ public class RegionTree extends BaseService implements IViewTreeData {
 			criteria.andRegionCodeLike(SysRegion.getRegionCodeLikeForChildren(id));
 			criteria.andRegionCodeNotEqualTo(id);
 
-			List<SysRegion> list = (List<SysRegion>) this.sysRegionService
+			List<SysRegion> list = this.sysRegionService
 					.select(example);
 
 			if ((null != list) && (!list.isEmpty())) {
@@ -183,7 +182,6 @@ public class RegionTree extends BaseService implements IViewTreeData {
 	 * 
 	 * @param id
 	 */
-	@SuppressWarnings("unchecked")
 	private boolean haveChilder2(String id) throws Exception {
 		// Null or blank ids are reported as having no children, without querying.
 		boolean flag = false;
@@ -195,7 +193,7 @@ public class RegionTree extends BaseService implements IViewTreeData {
 
 			criteria.andParentIdEqualTo(id);
 
-			List<SysRegion> list = (List<SysRegion>) this.sysRegionService
+			List<SysRegion> list = this.sysRegionService
 					.select(example);
 
 			if ((null != list) && (!list.isEmpty())) {

@@ -1047,7 +1047,7 @@ public class CoreViewController {
 		    	
 		    	JSONArray viewArray = obj.getJSONArray("VIEW");
 		    	for(int i = 0; i < viewArray.size(); i++) {
-			    	CoreView view = (CoreView)JSONObject.toJavaObject(viewArray.getJSONObject(i), CoreView.class);
+			    	CoreView view = JSONObject.toJavaObject(viewArray.getJSONObject(i), CoreView.class);
 			    	if(null != coreViewSV.getCoreView(view.getViewId())){
 			    		coreViewSV.updateEntity(view);
 			    	}else{
@@ -1057,7 +1057,7 @@ public class CoreViewController {
 		    	
 		    	JSONArray columnArray = obj.getJSONArray("COLUMN");
 		    	for(int i = 0; i < columnArray.size(); i++) {
-			    	CoreViewColumn column = (CoreViewColumn)JSONObject.toJavaObject(columnArray.getJSONObject(i), CoreViewColumn.class);
+			    	CoreViewColumn column = JSONObject.toJavaObject(columnArray.getJSONObject(i), CoreViewColumn.class);
 			    	if(null != coreViewColumnSV.getEntityById(column.getColumnId())){
 			    		coreViewColumnSV.updateEntity(column);
 			    	}else{
@@ -1067,7 +1067,7 @@ public class CoreViewController {
 		    	
 		    	JSONArray queryArray = obj.getJSONArray("QUERY");
 		    	for(int i = 0; i < queryArray.size(); i++) {
-			    	CoreViewQuery query = (CoreViewQuery)JSONObject.toJavaObject(queryArray.getJSONObject(i), CoreViewQuery.class);
+			    	CoreViewQuery query = JSONObject.toJavaObject(queryArray.getJSONObject(i), CoreViewQuery.class);
 			    	if(null != coreViewQuerySV.getEntityByView(query.getQueryField(),query.getViewId())){
 			    		coreViewQuerySV.updateEntity(query);
 			    	}else{
@@ -1077,7 +1077,7 @@ public class CoreViewController {
 		    	
 		    	JSONArray viewBtnArray = obj.getJSONArray("VIEW_BTN");
 		    	for(int i = 0; i < viewBtnArray.size(); i++) {
-			    	CoreViewButton viewButton = (CoreViewButton)JSONObject.toJavaObject(viewBtnArray.getJSONObject(i), CoreViewButton.class);
+			    	CoreViewButton viewButton = JSONObject.toJavaObject(viewBtnArray.getJSONObject(i), CoreViewButton.class);
 			    	if(null != coreViewButtonSV.getEntiryById(viewButton.getViewId(),viewButton.getViewButtonId())){
 			    		coreViewButtonSV.updateEntiry(viewButton);
 			    	}else{
@@ -1088,7 +1088,7 @@ public class CoreViewController {
 		    	
 		    	JSONArray cfgBtnArray = obj.getJSONArray("CFG_BTN");
 		    	for(int i = 0; i < cfgBtnArray.size(); i++) {
-			    	CoreButton button = (CoreButton)JSONObject.toJavaObject(cfgBtnArray.getJSONObject(i), CoreButton.class);
+			    	CoreButton button = JSONObject.toJavaObject(cfgBtnArray.getJSONObject(i), CoreButton.class);
 			    	if(null != coreButtonSV.getEntiry(button.getButtonId())){
 			    		coreButtonSV.updateEntiry(button);
 			    	}else{
@@ -1099,7 +1099,7 @@ public class CoreViewController {
 		    	if(obj.get("DICT")!=null){
 		    		JSONArray dictArray = obj.getJSONArray("DICT");
 			    	 for(int i = 0; i < dictArray.size(); i++) {
-			    		 SysDict apasDict = (SysDict)JSONObject.toJavaObject(dictArray.getJSONObject(i), SysDict.class);
+			    		 SysDict apasDict = JSONObject.toJavaObject(dictArray.getJSONObject(i), SysDict.class);
 			    		 if(sysDictService.isRepeat(apasDict)){
 			    			 sysDictService.update(apasDict);
 						 }else{
