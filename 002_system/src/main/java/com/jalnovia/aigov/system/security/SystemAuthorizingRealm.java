@@ -1,5 +1,6 @@
 package com.jalnovia.aigov.system.security;
 
+import com.jalnovia.aigov.system.common.SystemConstants;
 import com.jalnovia.aigov.system.model.SysApp;
 import com.jalnovia.aigov.system.model.SysMenu;
 import com.jalnovia.aigov.system.model.SysOrg;
@@ -11,6 +12,7 @@ import com.jalnovia.aigov.system.service.ISysOrgSV;
 import com.jalnovia.aigov.system.service.ISysUserRoleSV;
 import com.jalnovia.aigov.system.service.ISysUserSV;
 import com.jalnovia.aigov.system.web.session.UserSession;
+import com.jalnovia.aigov.system.web.session.UserSessionUtil;
 import com.jalnovia.frame.utils.EncodeUtils;
 
 import java.io.Serializable;
@@ -85,7 +87,7 @@ public class SystemAuthorizingRealm extends AuthorizingRealm {
 			userSession.setRoles(roles);
 			List<SysMenu> menus = null;
 			//判断当前用户是否为超级用户
-			if(null!=user && null!=user.getUserType() && user.getUserType().trim().equals("0")){
+			if(null!=user && null!=user.getUserType() && user.getUserType().trim().equals(SystemConstants.USER_TYPE_ADMIN)){
 				menus = sysMenuSV.findAll();
 			}else{
 				//将用户菜单信息放入session
@@ -99,7 +101,7 @@ public class SystemAuthorizingRealm extends AuthorizingRealm {
             List<SysApp> apps = null;
             try{
             	//判断当前用户是否为超级用户
-            	if(null!=user && null!=user.getUserType() && user.getUserType().trim().equals("0")){
+            	if(null!=user && null!=user.getUserType() && user.getUserType().trim().equals(SystemConstants.USER_TYPE_ADMIN)){
             		apps = sysAppSV.selectAll(true);
             	}else{
             		apps = sysAppSV.findByUser(roles,true);
@@ -113,7 +115,7 @@ public class SystemAuthorizingRealm extends AuthorizingRealm {
 			
 			//密码校验通过后，登录人信息才放入session
 			assertCredentialsMatch(token, info);
-			session.setAttribute("USER_SESSION_KEY_JALNOVIA_COM", userSession);
+			session.setAttribute(UserSessionUtil.USER_SESSION_KEY, userSession);
 			return info;
 		} else {
 			return null;
@@ -128,7 +130,7 @@ public class SystemAuthorizingRealm extends AuthorizingRealm {
 		if (principal == null) return null;
 		Subject subject = SecurityUtils.getSubject();
 		Session session = subject.getSession();
-		UserSession userSession = (UserSession)session.getAttribute("USER_SESSION_KEY_JALNOVIA_COM");
+		UserSession userSession = (UserSession)session.getAttribute(UserSessionUtil.USER_SESSION_KEY);
 		if(userSession != null){
 			SimpleAuthorizationInfo info = new SimpleAuthorizationInfo();
 			info.addRoles(userSession.getUserRoles());
@@ -144,8 +146,8 @@ public class SystemAuthorizingRealm extends AuthorizingRealm {
 	 */
 	@PostConstruct
 	public void initCredentialsMatcher() {
-		HashedCredentialsMatcher matcher = new HashedCredentialsMatcher("SHA-1");
-		matcher.setHashIterations(1024);
+		HashedCredentialsMatcher matcher = new HashedCredentialsMatcher(SystemConstants.HASH_ALGORITHM);
+		matcher.setHashIterations(SystemConstants.HASH_INTERATIONS);
 		setCredentialsMatcher(matcher);
 	}
 

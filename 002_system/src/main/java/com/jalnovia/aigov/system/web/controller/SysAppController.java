@@ -1,5 +1,6 @@
 package com.jalnovia.aigov.system.web.controller;
 
+import com.jalnovia.aigov.system.common.SystemConstants;
 import com.jalnovia.aigov.system.model.SysApp;
 import com.jalnovia.aigov.system.service.ISysAppSV;
 import com.jalnovia.frame.annotation.Remarks;
@@ -48,7 +49,7 @@ public class SysAppController extends AdminController{
 			// An unknown id opens a blank app whose attribute save type defaults to "DB".
 			if(null == entity){
 				entity = new SysApp();
-				entity.setAttrSavaType("DB");
+				entity.setAttrSavaType(SystemConstants.ATTR_SAVA_TYPE_DB);
             }
 			rsParam.put("entity", entity);
 		} catch (Exception e) {

@@ -1,5 +1,6 @@
 package com.jalnovia.aigov.system.web.controller;
 
+import com.jalnovia.aigov.system.common.SystemConstants;
 import com.jalnovia.aigov.system.model.SysOrg;
 import com.jalnovia.aigov.system.model.SysRole;
 import com.jalnovia.aigov.system.model.SysUser;
@@ -182,7 +183,7 @@ public class SysUserController extends AdminController{
         		entity.setUpdateTime(DateUtils.getNowTime());
         		entity.setCreateUserId(session.getUser().getId());
         		entity.setCreateTime(DateUtils.getNowTime());
-        		entity.setUserType("2");//前台用户1、后台用户2
+        		entity.setUserType(SystemConstants.USER_TYPE_NORMAL);
         		sysUserSV.add(entity);
         	}catch(DuplicateKeyException e){
         		throw new AIException("该登录名已被其他人使用！");

@@ -1,5 +1,6 @@
 package com.jalnovia.aigov.system.web.session;
 
+import com.jalnovia.aigov.system.common.SystemConstants;
 import com.jalnovia.aigov.system.model.SysApp;
 import com.jalnovia.aigov.system.model.SysMenu;
 import com.jalnovia.aigov.system.model.SysOrg;
@@ -53,7 +54,7 @@ public class UserSession implements Serializable {
 	 * @return
 	 */
 	public String getJson() {
-		JSONObject json = JSONObject.fromObject(getUser());;
+		JSONObject json = JSONObject.fromObject(getUser());
 		return json.toString();
 	}
 
@@ -64,7 +65,7 @@ public class UserSession implements Serializable {
 	 */
 	public boolean isAdmin() {
 		if (null != this.getUser().getUserType()
-				&& this.getUser().getUserType().trim().equals("0")) {
+				&& this.getUser().getUserType().trim().equals(SystemConstants.USER_TYPE_ADMIN)) {
 			return true;
 		}
 		return false;
@@ -214,25 +215,25 @@ public class UserSession implements Serializable {
 
 	
 	public List<String> getUserRoles(){
-		List<String> ros = null;
+		List<String> roleIds = null;
 		if(null != this.roles && !this.roles.isEmpty()){
-			ros = new ArrayList<String>();
+			roleIds = new ArrayList<String>();
 			for(SysRole role : this.roles){
-				ros.add(role.getRoleId());
+				roleIds.add(role.getRoleId());
 			}
 		}
-		return ros;
+		return roleIds;
 	}
 	
 	public List<String> getUserMenus(){
-		List<String> mus = null;
+		List<String> menuIds = null;
 		if(null != this.menus && !this.menus.isEmpty()){
-			mus = new ArrayList<String>();
+			menuIds = new ArrayList<String>();
 			for(SysMenu menu : this.menus){
-				mus.add(menu.getMenuId());
+				menuIds.add(menu.getMenuId());
 			}
 		}
-		return mus;
+		return menuIds;
 	}
 
 	public String getPermissions() {

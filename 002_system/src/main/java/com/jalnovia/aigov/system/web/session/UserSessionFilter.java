@@ -1,5 +1,6 @@
 package com.jalnovia.aigov.system.web.session;
 
+import com.jalnovia.aigov.system.common.SystemConstants;
 import com.jalnovia.aigov.system.model.SysApp;
 import com.jalnovia.aigov.system.model.SysMenu;
 import com.jalnovia.aigov.system.model.SysOrg;
@@ -11,6 +12,7 @@ import com.jalnovia.aigov.system.service.ISysOrgSV;
 import com.jalnovia.aigov.system.service.ISysUserRoleSV;
 import com.jalnovia.aigov.system.service.ISysUserSV;
 import com.jalnovia.aigov.system.utils.AppPropertyUtil;
+import com.jalnovia.aigov.system.web.session.cookie.CookieConstantTable;
 import com.jalnovia.aigov.system.web.session.cookie.CookieUtils;
 import com.jalnovia.frame.utils.ApplicationContextUtil;
 
@@ -71,7 +73,7 @@ public class UserSessionFilter extends OncePerRequestFilter{
 			if (doFilter) {
 				// 执行过滤
 				logger.error("记录过滤访问的URI："+uri);
-				UserSession userSession = (UserSession) request.getSession().getAttribute("USER_SESSION_KEY_JALNOVIA_COM");
+				UserSession userSession = (UserSession) request.getSession().getAttribute(UserSessionUtil.USER_SESSION_KEY);
 				if(null == userSession){
 					checkLogin(request, response, filterChain);
 				}else{
@@ -93,8 +95,7 @@ public class UserSessionFilter extends OncePerRequestFilter{
 	 */
 	private void checkLogin(HttpServletRequest request, HttpServletResponse response,
 			FilterChain filterChain) throws ServletException, IOException {
-		UserSession userSession = (UserSession) request.getSession().getAttribute("USER_SESSION_KEY_JALNOVIA_COM");
-		Cookie cookie = CookieUtils.getCookie(request, "remember-me");
+		Cookie cookie = CookieUtils.getCookie(request, CookieConstantTable.RememberMe);
 		String logInfo = "从cookie中取值:::::::::::::::::::::::::::"+cookie;
 		logger.error(logInfo);
 		if(cookie!=null){
@@ -176,7 +177,7 @@ public class UserSessionFilter extends OncePerRequestFilter{
 			userSession.setRoles(roles);
 			
 			List<SysMenu> menus = null;
-			if(null != user && null != user.getUserType() && user.getUserType().trim().equals("0")){
+			if(null != user && null != user.getUserType() && user.getUserType().trim().equals(SystemConstants.USER_TYPE_ADMIN)){
 				//管理员显示所有的菜单
 				menus = sysMenusSV.findAll();
 			}else{
@@ -186,7 +187,7 @@ public class UserSessionFilter extends OncePerRequestFilter{
 			
 			List<SysApp> apps = null;
 			try {
-				if(null != user && null != user.getUserType() && user.getUserType().trim().equals("0")){
+				if(null != user && null != user.getUserType() && user.getUserType().trim().equals(SystemConstants.USER_TYPE_ADMIN)){
 					//admin用户，显示所有的app
 					apps =sysAppSV.selectAll();
 				}else{
@@ -205,19 +206,19 @@ public class UserSessionFilter extends OncePerRequestFilter{
 	
 	private void buildDAO(){
 		if(null == sysUserSV){
-			sysUserSV = (ISysUserSV) ApplicationContextUtil.getInstance().getBean(ISysUserSV.class);;	
+			sysUserSV = ApplicationContextUtil.getInstance().getBean(ISysUserSV.class);	
 		}
 		if(null == sysOrgSV){
-			sysOrgSV = (ISysOrgSV) ApplicationContextUtil.getInstance().getBean(ISysOrgSV.class);;	
+			sysOrgSV = ApplicationContextUtil.getInstance().getBean(ISysOrgSV.class);	
 		}
 		if(null == userRoleSV){
-			userRoleSV = (ISysUserRoleSV) ApplicationContextUtil.getInstance().getBean(ISysUserRoleSV.class);;	
+			userRoleSV = ApplicationContextUtil.getInstance().getBean(ISysUserRoleSV.class);	
 		}
 		if(null == sysAppSV){
-			sysAppSV = (ISysAppSV) ApplicationContextUtil.getInstance().getBean(ISysAppSV.class);;	
+			sysAppSV = ApplicationContextUtil.getInstance().getBean(ISysAppSV.class);	
 		}
 		if(null == sysMenusSV){
-			sysMenusSV = (ISysMenuSV) ApplicationContextUtil.getInstance().getBean(ISysMenuSV.class);;	
+			sysMenusSV = ApplicationContextUtil.getInstance().getBean(ISysMenuSV.class);	
 		}
 	}
 }

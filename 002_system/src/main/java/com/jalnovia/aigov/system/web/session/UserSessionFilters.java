@@ -51,14 +51,13 @@ public class UserSessionFilters implements Filter{
 					}
 				}
 			}
-			String logInfo="";
 			String ip = WebUtils.getRemoteAddr(request);
-			logInfo = "ip::::::"+ip;
+			String logInfo = "ip::::::"+ip;
 			if (doFilter) {
 				// 执行过滤
 				logger.error("记录过滤访问的URI："+uri);
 				
-				UserSession userSession = (UserSession) request.getSession().getAttribute("USER_SESSION_KEY_JALNOVIA_COM");
+				UserSession userSession = (UserSession) request.getSession().getAttribute(UserSessionUtil.USER_SESSION_KEY);
 				
 				if(null == userSession){
 					//管理后台PC端

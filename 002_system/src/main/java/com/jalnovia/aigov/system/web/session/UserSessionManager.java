@@ -15,11 +15,11 @@ public class UserSessionManager {
     private static Log logger = LogFactory.getLog(UserSessionManager.class);
     private static UserSessionManager instance = new UserSessionManager();
 
-    private Map<String, Map> dicMap;
+    private Map<String, Map> sessionMap;
     private CacheUtil cacheUtil = new CacheUtil(UserSessionUtil.USER_SESSION_KEY);
 
     private UserSessionManager() {
-        dicMap = Collections.synchronizedMap(new HashMap());
+        sessionMap = Collections.synchronizedMap(new HashMap());
     }
 
     public static UserSessionManager getInstance() {
@@ -40,17 +40,17 @@ public class UserSessionManager {
         Map dataMap = new HashMap();
         dataMap.put("time", DateUtils.getNowTime());
         dataMap.put("object", obj);
-        dicMap.put(obj.getUser().getId(), dataMap);
+        sessionMap.put(obj.getUser().getId(), dataMap);
     }
 
     public Map get(String key) {
-        return (Map) dicMap.get(key);
+        return sessionMap.get(key);
     }
 
     public void remove(String key) {
 
-        if (dicMap.containsKey(key)) {
-            dicMap.remove(key);
+        if (sessionMap.containsKey(key)) {
+            sessionMap.remove(key);
         }
     }
 }

@@ -73,7 +73,7 @@ public class UserSessionUtil
             Map<String,Object> appUserMap =(Map) appUserObject;
             if (appUserMap.isEmpty())
             {
-                request.getSession().removeAttribute(APP_USER_SESSION_KEY);;
+                request.getSession().removeAttribute(APP_USER_SESSION_KEY);
             }
             else
             {
@@ -129,7 +129,7 @@ public class UserSessionUtil
             Map<String,Object> webUserMap =(Map) webUserObject;
             if (webUserMap.isEmpty())
             {
-                request.getSession().removeAttribute(WEB_USER_SESSION_KEY);;
+                request.getSession().removeAttribute(WEB_USER_SESSION_KEY);
             }
             else
             {
