@@ -26,8 +26,8 @@ public class AppUserInterceptor implements HandlerInterceptor {
                 return true;
             }
             HandlerMethod method = (HandlerMethod) handler;
-            AppUser controllerLoginFlag = (AppUser) method.getBean().getClass().getAnnotation(AppUser.class);
-            AppUser methodLoginFlag = (AppUser) method.getMethodAnnotation(AppUser.class);
+            AppUser controllerLoginFlag = method.getBean().getClass().getAnnotation(AppUser.class);
+            AppUser methodLoginFlag = method.getMethodAnnotation(AppUser.class);
             String controllerName = method.getBean().getClass().getName();
             String methodName = method.getMethod().getName();
 

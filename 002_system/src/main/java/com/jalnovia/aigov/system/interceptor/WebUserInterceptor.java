@@ -30,8 +30,8 @@ public class WebUserInterceptor implements HandlerInterceptor {
                 return true;
             }
             HandlerMethod handlerMethod = (HandlerMethod) handler;
-            WebUser controllerLoginFlag = (WebUser) handlerMethod.getBean().getClass().getAnnotation(WebUser.class);
-            WebUser methodLoginFlag = (WebUser) handlerMethod.getMethodAnnotation(WebUser.class);
+            WebUser controllerLoginFlag = handlerMethod.getBean().getClass().getAnnotation(WebUser.class);
+            WebUser methodLoginFlag = handlerMethod.getMethodAnnotation(WebUser.class);
             String controllerName = handlerMethod.getBean().getClass().getName();
             String methodName = handlerMethod.getMethod().getName();
             String infoKey = "";
@@ -69,7 +69,7 @@ public class WebUserInterceptor implements HandlerInterceptor {
                     }
                     // Dropping the last character removes the trailing "&", or the lone "?" when
                     // there were no parameters.
-                    request.getSession().setAttribute("lastUri", uri.substring(0, uri.length() - 1).toString());
+                    request.getSession().setAttribute("lastUri", uri.substring(0, uri.length() - 1));
                     // Every "app_" in the key is removed to form the path segment. For example,
                     // "app_foo" redirects to /web/foo/login.
                     response.sendRedirect(request.getContextPath() + "/web/" + infoKey.replaceAll("app_", "") + "/login");

@@ -26,11 +26,11 @@ public class UserSessionArgumentResolver implements HandlerMethodArgumentResolve
 	public Object resolveArgument(MethodParameter parameter, ModelAndViewContainer mavContainer, NativeWebRequest webRequest,
 			WebDataBinderFactory binderFactory) throws Exception {
 		//获取AppUser注解
-		AppUser appUser = (AppUser)parameter.getParameterAnnotation(AppUser.class);
+		AppUser appUser = parameter.getParameterAnnotation(AppUser.class);
 		//AppUser后面是否跟了字段.
 		String infoKey = appUser.value();
 		//获取HttpServletRequest
-		HttpServletRequest servletRequest = (HttpServletRequest)webRequest.getNativeRequest(HttpServletRequest.class);
+		HttpServletRequest servletRequest = webRequest.getNativeRequest(HttpServletRequest.class);
 		//从session里获取参数信息
 		return UserSessionUtil.getAppUserSessionInfo(servletRequest,infoKey);
 	}

@@ -50,23 +50,23 @@ public class ClientVersionController extends BaseController{
 		
 		ClientVersion version = this.clientVersionService.getClientVersion(osn,appn);
 		
-		ClientVersion version1 = new ClientVersion();  
+		ClientVersion result = new ClientVersion();  
 		   
-        BeanUtils.copyProperties(version, version1);  
+        BeanUtils.copyProperties(version, result);  
 		
 		if(version.getDownloadUrl().indexOf(CLIENT_FILE_SUFFIX_NAME_IOS)!=-1){
 			
-			String downloadUrl =version1.getDownloadUrl();
+			String downloadUrl =result.getDownloadUrl();
 			
 			downloadUrl=downloadUrl.substring(0,downloadUrl.length()-3)+"plist";
 			
-			version1.setDownloadUrl("itms-services://?action=download-manifest&url="+downloadUrl);
+			result.setDownloadUrl("itms-services://?action=download-manifest&url="+downloadUrl);
 			
 		}else if(version.getDownloadUrl().indexOf(CLIENT_FILE_SUFFIX_NAME_ANDROID)!=-1){
-			version1.setDownloadUrl(version1.getDownloadUrl());
+			result.setDownloadUrl(result.getDownloadUrl());
 		}
 		
-		resp.setData(version1);
+		resp.setData(result);
 		
 		return resp;
 	}

@@ -76,23 +76,23 @@ public class CodeGenerateController extends AdminController {
         return ret;
     }
     
-    private void createFile(String filePath, String name, String content,String code) throws IOException {
+    private void createFile(String filePath, String name, String content,String charsetName) throws IOException {
         BufferedWriter bufferedWriter = null;
         
-        File filePathObj = new File(filePath);
-        if (!filePathObj.exists()) {
-            filePathObj.mkdirs();
+        File dir = new File(filePath);
+        if (!dir.exists()) {
+            dir.mkdirs();
         }
         
         String fullFileName = filePath + File.separator + name;
-        File filename = new File(fullFileName);
-        if (filename.exists()) {
-            filename.delete();
+        File file = new File(fullFileName);
+        if (file.exists()) {
+            file.delete();
         }
         try {
-            filename.createNewFile();
+            file.createNewFile();
             bufferedWriter = new BufferedWriter(
-                    new OutputStreamWriter(new FileOutputStream(filename), code));
+                    new OutputStreamWriter(new FileOutputStream(file), charsetName));
             bufferedWriter.write(content);
             bufferedWriter.newLine();
         } catch (FileNotFoundException ex) {

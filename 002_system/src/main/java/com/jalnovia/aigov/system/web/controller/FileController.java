@@ -75,7 +75,7 @@ public class FileController extends BaseController {
 		sysFile.setRelationalColumn(relationalColumn);
 		sysFile.setCreateTime(new Date());
 		String fileSize = String.valueOf(file.getSize());
-		sysFile.setFileSize(String.valueOf(fileSize));
+		sysFile.setFileSize(fileSize);
 		// 用户相关信息
 		UserSession session = UserSessionUtil.getUserSession(request);
 		if (session != null && session.getUser() != null) {
@@ -201,7 +201,7 @@ public class FileController extends BaseController {
 					thumbFile.setFileName(fileName);
 					thumbFile.setCreateTime(new Date());
 					String size = String.valueOf(realSize);
-					thumbFile.setFileSize(String.valueOf(size));
+					thumbFile.setFileSize(size);
 					// 用户相关信息
 					if (session != null && session.getUser() != null) {
 						thumbFile.setCreaterId(session.getUser().getId());

@@ -196,7 +196,7 @@ public class MenuController extends AdminController {
 				JSONObject obj = (JSONObject) JSONObject.parse(json);
 				JSONArray viewArray = obj.getJSONArray("DATA");
 				for(int i=0;i<viewArray.size();i++){
-					SysMenu data = (SysMenu)JSONObject.toJavaObject(viewArray.getJSONObject(i), SysMenu.class);
+					SysMenu data = JSONObject.toJavaObject(viewArray.getJSONObject(i), SysMenu.class);
 					if(null!=sysMenuSV.findById(data.getMenuId())){
 						sysMenuSV.mod(data);
 					}

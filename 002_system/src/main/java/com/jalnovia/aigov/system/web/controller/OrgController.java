@@ -252,10 +252,9 @@ public class OrgController extends AdminController {
     public AjaxResponse save(SysOrg entity, HttpServletRequest request) throws Exception {
         UserSession session = UserSessionUtil.getUserSession(request);//获取用户session
         AjaxResponse resp = new AjaxResponse();
-        SysOrg org = null;
         // Update happens only when the submitted id matches a stored organization; a null or
         // unknown id falls through to insert with a fresh id.
-        if (null != entity.getOrgId() && (org = this.sysOrgSV.findById(entity.getOrgId())) != null) {
+        if (null != entity.getOrgId() && this.sysOrgSV.findById(entity.getOrgId()) != null) {
             entity.setUpdateUserId(session.getUser().getId());
             entity.setUpdateTime(DateUtils.getNowTime());
             SysOrgExample example = new SysOrgExample();

@@ -166,8 +166,7 @@ public class RegionController extends AdminController {
 
     example.setOrderByClause("ORDER_NO");
 
-    List<SysRegion> list = null;
-    list = sysRegionService.select(example);
+    List<SysRegion> list = sysRegionService.select(example);
 
     if (null != list && !list.isEmpty()) {
       for (SysRegion sysRegion : list) {
@@ -180,20 +179,20 @@ public class RegionController extends AdminController {
         } else {
           treeNode.setpId(SystemConstants.ROOT_ID);
         }
-        boolean haveChilder = false;
+        boolean hasChild = false;
         // Each node costs one extra query to learn whether it has children; a blank code is always
         // treated as a leaf.
         if (null != sysRegion.getRegionCode() && !sysRegion.getRegionCode().trim().equals("")) {
-          SysRegionExample ext = new SysRegionExample();
-          SysRegionExample.Criteria exc = ext.createCriteria();
-          exc.andParentIdEqualTo(sysRegion.getRegionCode());
-          List<SysRegion> exl = sysRegionService.select(ext);
-          if (null != exl && !exl.isEmpty()) {
-            haveChilder = true;
+          SysRegionExample childExample = new SysRegionExample();
+          SysRegionExample.Criteria childCriteria = childExample.createCriteria();
+          childCriteria.andParentIdEqualTo(sysRegion.getRegionCode());
+          List<SysRegion> children = sysRegionService.select(childExample);
+          if (null != children && !children.isEmpty()) {
+            hasChild = true;
           }
         }
         // isParent is sent as the string "true" or "false".
-        treeNode.setIsParent(haveChilder + "");
+        treeNode.setIsParent(hasChild + "");
         treeNodes.add(treeNode);
       }
     }

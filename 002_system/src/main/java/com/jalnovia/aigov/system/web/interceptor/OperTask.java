@@ -218,13 +218,13 @@ public class OperTask extends Thread {
 	/** 根据注解的key，请求中没有则从注解中获取，如果没有则返回空字符串 **/
 	private String getRemarksValue(Remarks remarks, String name) throws Exception {
 		if (remarks != null) {
-			java.lang.reflect.Method method = remarks.getClass().getMethod(name);
+			java.lang.reflect.Method getter = remarks.getClass().getMethod(name);
 			//优先取request中的值
 			String value=request.getParameter(name);
 			if(StringUtils.isEmpty(value)){
 				Object object = request.getAttribute(name);
 				if(object==null){
-					object = method.invoke(remarks);
+					object = getter.invoke(remarks);
 					
 					if(object == null){
 						return "";
@@ -241,9 +241,9 @@ public class OperTask extends Thread {
 	}
 	
 	public static void main(String[] args) throws Exception{
-		OperTask ci = new OperTask(null,null,null,null,null);
+		OperTask task = new OperTask(null,null,null,null,null);
 		String remark = "大师傅${name}是${type#sex}${zdf}" ;
-		List<String> fields = ci.split(remark);
+		List<String> fields = task.split(remark);
 		System.out.println("属性：\n" + StringUtils.join(fields.toArray(), '\n'));
 		System.out.println("${type#sex}".substring(2, ("${type#sex}").length()-1));
 	}

@@ -19,7 +19,7 @@ import org.springframework.web.servlet.ModelAndView;
  */
 
 public class UserInterceptor implements HandlerInterceptor {
-	private static Log logger = LogFactory.getLog(ControllerInterceptor.class);
+	private static Log logger = LogFactory.getLog(UserInterceptor.class);
 
 	@Override
 	public boolean preHandle(HttpServletRequest request, HttpServletResponse response, Object handler) throws Exception {
@@ -29,9 +29,9 @@ public class UserInterceptor implements HandlerInterceptor {
 			}
 			HandlerMethod method = (HandlerMethod) handler;
 			// 获取类上的注解
-			AppUser controllerLoginFlag = (AppUser) method.getBean().getClass().getAnnotation(AppUser.class);
+			AppUser controllerLoginFlag = method.getBean().getClass().getAnnotation(AppUser.class);
 			// 获取方法上的注解
-			AppUser methodLoginFlag = (AppUser) method.getMethodAnnotation(AppUser.class);
+			AppUser methodLoginFlag = method.getMethodAnnotation(AppUser.class);
 
 			String controllerName = method.getBean().getClass().getName();
 			String methodName = method.getMethod().getName();
