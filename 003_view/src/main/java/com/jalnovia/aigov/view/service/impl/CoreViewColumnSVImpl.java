@@ -1,6 +1,7 @@
 package com.jalnovia.aigov.view.service.impl;
 
 import com.jalnovia.aigov.system.service.BaseService;
+import com.jalnovia.aigov.view.CoreViewType;
 import com.jalnovia.aigov.view.dao.CoreViewColumnMapper;
 import com.jalnovia.aigov.view.model.CoreViewColumn;
 import com.jalnovia.aigov.view.model.CoreViewColumnExample;
@@ -132,11 +133,11 @@ public class CoreViewColumnSVImpl extends BaseService implements ICoreViewColumn
             if (StringUtils.isNotEmpty(align)) {
                 // Align codes 1, 2 and 3 map to left, center and right. Any other non-empty value
                 // is written as it stands.
-                if ("1".equals(align)) {
+                if (CoreViewType.ALIGN_LEFT.equals(align)) {
                     align = "left";
-                } else if ("2".equals(align)) {
+                } else if (CoreViewType.ALIGN_CENTER.equals(align)) {
                     align = "center";
-                } else if ("3".equals(align)) {
+                } else if (CoreViewType.ALIGN_RIGHT.equals(align)) {
                     align = "right";
                 }
                 columns = columns + "align:\"" + align + "\",";
@@ -158,13 +159,13 @@ public class CoreViewColumnSVImpl extends BaseService implements ICoreViewColumn
             }
 
             // sortable默认都要有
-            sortable = "0".equals(sortable) ? "false" : "true";
+            sortable = CoreViewType.SORTABLE_OFF.equals(sortable) ? "false" : "true";
             // Every value except "0", including null, yields sortable:true.
             columns = columns + "sortable:" + sortable + ",";
 
             if (StringUtils.isNotEmpty(hidden)) {
                 // Only "1" hides a column; any other non-empty value writes hidden:false.
-                hidden = "1".equals(hidden) ? "true" : "false";
+                hidden = CoreViewType.HIDDEN_ON.equals(hidden) ? "true" : "false";
                 columns = columns + "hidden:" + hidden + ",";
             }
 

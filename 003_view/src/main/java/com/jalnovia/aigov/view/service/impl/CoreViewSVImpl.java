@@ -359,7 +359,7 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
 			try {
 				param = (IViewSqlParam) Class.forName(paramClass).newInstance();
 				paramsMap = param.setParams(request);
-				sql = sqlFromMapByParam(sql, paramsMap, "$");
+				sql = sqlFromMapByParam(sql, paramsMap, IViewSqlParam.tab.PARAM_TAB);
 			} catch (InstantiationException e) {
 				log.error("不能实例化类:"+coreView.getViewDataClass());
 				e.printStackTrace();
@@ -377,7 +377,7 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
 		if(sql.indexOf("#{") > -1){
 			paramsMap = new SystemSqlParmSVImpl().setParams(request);
 			try {
-				sql = sqlFromMapByParam(sql, paramsMap, "#");
+				sql = sqlFromMapByParam(sql, paramsMap, IViewSqlParam.tab.SYS_TAB);
 			} catch (Exception e) {
 				log.error(e);
 				e.printStackTrace();

@@ -3,6 +3,7 @@ package com.jalnovia.aigov.view.service.impl;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.aigov.system.service.BaseService;
+import com.jalnovia.aigov.view.ViewConstants;
 import com.jalnovia.aigov.view.dao.CoreFormItemMapper;
 import com.jalnovia.aigov.view.dao.CoreFormMapper;
 import com.jalnovia.aigov.view.model.CoreForm;
@@ -61,7 +62,7 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 		List<CoreFormItem> itemList = coreFormItemMapper.selectByExample(example);
 		
 		StringBuffer sb = new StringBuffer();
-		if("list".equals(coreForm.getShowType())){
+		if(ViewConstants.FORM_TYPE_LIST.equals(coreForm.getShowType())){
 			sb.append("<input name=\"listctrl\" leipiplugins=\"listctrl\" ");
 			sb.append("type=\"text\" value=\"列表控件\" readonly=\"readonly\" ");
 			StringBuffer orgName = new StringBuffer();

@@ -1,5 +1,6 @@
 package com.jalnovia.aigov.view.service.impl;
 
+import com.jalnovia.aigov.system.common.SystemConstants;
 import com.jalnovia.aigov.system.model.SysOrg;
 import com.jalnovia.aigov.system.model.SysOrgExample;
 import com.jalnovia.aigov.system.model.SysRole;
@@ -101,7 +102,7 @@ public class RoleTreeSVImpl extends BaseService implements IRoleTreeSV {
 
             // Roles are listed only for a real org; null or "0" stands for the top level. A blank
             // id still reaches findByOrgId.
-            if (null != id && !id.trim().equals("0")) {
+            if (null != id && !id.trim().equals(SystemConstants.ORG_ROOT_ID)) {
                 List<SysRole> allRoles = sysRoleSV.findByOrgId(id);
                 if (null != allRoles) {
                     for (SysRole role : allRoles) {

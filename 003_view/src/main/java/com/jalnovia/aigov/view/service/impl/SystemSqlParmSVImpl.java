@@ -31,13 +31,13 @@ public class SystemSqlParmSVImpl implements
 		UserSession session = UserSessionUtil.getUserSession(request);
 
 		if (null != session) {
-			param.put("APP_ID", session.getApp() != null ? session.getApp().getId() : "");
-			param.put("DEPT_ID", session.getOrg() != null ? session.getOrg().getOrgId() : "");
-			param.put("DEPT_NAME", session.getOrg() != null ? session.getOrg().getOrgName() : "");
-			param.put("USER_ID", session.getUser() != null ? session.getUser().getId() : "");
-			param.put("USER_DISPLAY_NAME", session.getUser() != null ? session.getUser().getUserName() : "");
-			param.put("USER_LOGIN_NAME", session.getUser() != null ? session.getUser().getLoginName() : "");
-			param.put("ORG_IDS", getOrgIds(session));
+			param.put(SysParm.APP_ID, session.getApp() != null ? session.getApp().getId() : "");
+			param.put(SysParm.DEPT_ID, session.getOrg() != null ? session.getOrg().getOrgId() : "");
+			param.put(SysParm.DEPT_NAME, session.getOrg() != null ? session.getOrg().getOrgName() : "");
+			param.put(SysParm.USER_ID, session.getUser() != null ? session.getUser().getId() : "");
+			param.put(SysParm.USER_DISPLAY_NAME, session.getUser() != null ? session.getUser().getUserName() : "");
+			param.put(SysParm.USER_LOGIN_NAME, session.getUser() != null ? session.getUser().getLoginName() : "");
+			param.put(SysParm.ORG_IDS, getOrgIds(session));
 		}
 
 		return param;

@@ -1,5 +1,6 @@
 package com.jalnovia.aigov.view.service.impl;
 
+import com.jalnovia.aigov.system.common.SystemConstants;
 import com.jalnovia.aigov.system.model.SysOrg;
 import com.jalnovia.aigov.system.model.SysUser;
 import com.jalnovia.aigov.system.service.BaseService;
@@ -113,7 +114,7 @@ public class UserTreeSVImpl extends BaseService implements IUserTreeSV {
             }
 
             // Users are listed only for a real org; null or "0" stands for the top level.
-            if (null != id && !id.trim().equals("0")) {
+            if (null != id && !id.trim().equals(SystemConstants.ORG_ROOT_ID)) {
 
                 List<SysUser> users = sysUserSV.findByOrgId(id);
                 if (null != users) {

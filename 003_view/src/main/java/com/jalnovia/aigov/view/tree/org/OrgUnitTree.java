@@ -54,7 +54,7 @@ public class OrgUnitTree extends BaseService implements IViewTreeData{
     				// region id matches it; otherwise they are the ones whose parent is "0".
     				criteria.andRegionIdLike(SystemConstants.ROOT_ID);
     			} else {
-    				criteria.andParentOrgIdEqualTo("0");
+    				criteria.andParentOrgIdEqualTo(SystemConstants.ORG_ROOT_ID);
     			}
 				// This first lookup is not limited by the session; its rows become roots with an
 				// empty pid and are always marked expandable.
@@ -84,7 +84,7 @@ public class OrgUnitTree extends BaseService implements IViewTreeData{
                     if (null != id && !id.trim().equals("")) {
                         treeNode.setPid(id);
                     } else {
-                        treeNode.setPid("0");
+                        treeNode.setPid(SystemConstants.ORG_ROOT_ID);
                     }
                     // One extra query runs per listed organisation to decide whether it shows as
                     // expandable.

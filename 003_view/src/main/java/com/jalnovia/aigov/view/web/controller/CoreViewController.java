@@ -10,6 +10,7 @@ import com.jalnovia.aigov.system.service.ISysDictService;
 import com.jalnovia.aigov.system.service.impl.SysDictManager;
 import com.jalnovia.aigov.system.web.session.UserSession;
 import com.jalnovia.aigov.system.web.session.UserSessionUtil;
+import com.jalnovia.aigov.view.CoreViewType;
 import com.jalnovia.aigov.view.model.CoreButton;
 import com.jalnovia.aigov.view.model.CoreView;
 import com.jalnovia.aigov.view.model.CoreViewButton;
@@ -197,7 +198,7 @@ public class CoreViewController {
 			}else{
 				rsParam.put("searchJsp", searchJsp);
 			}
-			if("1".equals(coreView.getViewType())){
+			if(CoreViewType.VIEW_TREE_GRID.equals(coreView.getViewType())){
 				TreeSetting treeSetting = null;
 				String clazz = coreView.getViewTreeClass();
 				try {
@@ -273,7 +274,7 @@ public class CoreViewController {
 			}
 		}
 		//判断是否返回数据
-		if("3".equals(coreView.getViewSourceType())&&StringUtils.isNotEmpty(coreView.getViewDataClass())){
+		if(CoreViewType.SourceType.JSON.equals(coreView.getViewSourceType())&&StringUtils.isNotEmpty(coreView.getViewDataClass())){
 			//由数据类直接加载json数据
 			IViewData viewData=null;
 			try {
@@ -327,7 +328,7 @@ public class CoreViewController {
 		//排序字段经校验后加入，不分页取全部数据
 		List<CoreViewColumn> columns = new ArrayList<CoreViewColumn>();
 		for(CoreViewColumn column:coreViewColumnSV.getCoreViewColumn(viewId)){
-			if(!"1".equals(column.getColumnHidden()) && StringUtils.isNotEmpty(column.getColumnField())){
+			if(!CoreViewType.HIDDEN_ON.equals(column.getColumnHidden()) && StringUtils.isNotEmpty(column.getColumnField())){
 				columns.add(column);
 			}
 		}
@@ -476,7 +477,7 @@ public class CoreViewController {
 		view.setViewSort(viewSort);
 		view.setViewGroup(viewGroup);
 		JSONObject fields = new JSONObject();
-		if(!"3".equals(view.getViewSourceType()))
+		if(!CoreViewType.SourceType.JSON.equals(view.getViewSourceType()))
 			fields = coreViewSV.selectSqlField(view, request);
 		try {
 			ret.put("success", coreViewSV.updateEntity(view));

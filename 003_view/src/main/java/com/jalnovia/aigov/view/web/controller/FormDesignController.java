@@ -3,6 +3,7 @@ package com.jalnovia.aigov.view.web.controller;
 import com.alibaba.fastjson.JSONObject;
 import com.jalnovia.aigov.system.service.impl.SysDictManager;
 import com.jalnovia.aigov.system.utils.activerecord.ExtDb;
+import com.jalnovia.aigov.view.ViewConstants;
 import com.jalnovia.aigov.view.model.CoreForm;
 import com.jalnovia.aigov.view.model.CoreFormItem;
 import com.jalnovia.aigov.view.service.ICoreFormItemService;
@@ -109,7 +110,7 @@ public class FormDesignController {
 		}
 		mav.addObject("showCancel", showCancel);
 
-		if("list".equals(coreForm.getShowType())){
+		if(ViewConstants.FORM_TYPE_LIST.equals(coreForm.getShowType())){
 			mav.setViewName("form/form_list");
 		}else{
 			mav.setViewName("form/form");
@@ -139,7 +140,7 @@ public class FormDesignController {
 		}
 		mav.addObject("showCancel", showCancel);
 
-		if("list".equals(coreForm.getShowType())){
+		if(ViewConstants.FORM_TYPE_LIST.equals(coreForm.getShowType())){
 			mav.setViewName("form/form_list_read");
 		}else{
 			mav.setViewName("form/form_read");
@@ -432,7 +433,7 @@ public class FormDesignController {
 			showCancel = "1";
 		}
 		mav.addObject("showCancel", showCancel);
-		if("list".equals(coreForm.getShowType())){
+		if(ViewConstants.FORM_TYPE_LIST.equals(coreForm.getShowType())){
 			mav.setViewName("form/form_list");
 		}else{
 			mav.setViewName("form/formLicense");
