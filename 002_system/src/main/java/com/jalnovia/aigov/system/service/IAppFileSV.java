@@ -21,7 +21,7 @@ public interface IAppFileSV {
 	int del(AppFileExample example);
 	int countByExample(AppFileExample example);
 	
-	int delByPid(String id);
+	int delByPid(String pid);
 	
 	public AppFile findByPid(String pid);
 }

@@ -13,7 +13,7 @@ import org.springframework.web.multipart.MultipartFile;
  */
 public interface IClientVersionService {
 
-	public ClientVersion getClientVersion(String name,String clientType)throws Exception;
+	public ClientVersion getClientVersion(String osName,String appName)throws Exception;
 
 	/**
 	 * 查询客户端
@@ -26,9 +26,9 @@ public interface IClientVersionService {
 	/**
 	 * 添加或更新客户端
 	 */
-	public void saveClient(String id,String name,
-			String version, String clientType, String updateInformation,
-			String urlPath,String remark,MultipartFile file,HttpServletRequest request);
+	public void saveClient(String id,String osName,
+			String appName, String latestVer, String requiredMinimumVer,
+			String downloadUrl,String remark,MultipartFile file,HttpServletRequest request);
 	/**
 	 * 根据id查询
 	 */

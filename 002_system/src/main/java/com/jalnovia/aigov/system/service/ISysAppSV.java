@@ -23,7 +23,7 @@ public interface ISysAppSV {
 	
 	public List<SysApp> selectAll()throws Exception;
 
-	public List<SysApp> selectAll(boolean eagerLoad)throws Exception;
+	public List<SysApp> selectAll(boolean isPC)throws Exception;
 	
 	public int count(SysAppExample example) throws Exception;
 	
@@ -35,7 +35,7 @@ public interface ISysAppSV {
 	
 	public List<SysApp> findByUser(List<SysRole> roles)throws Exception;
 
-	public List<SysApp> findByUser(List<SysRole> roles,boolean eagerLoad)throws Exception;
+	public List<SysApp> findByUser(List<SysRole> roles,boolean isPC)throws Exception;
 	
-	public List<SysApp> selectAll(UserSession userSession, List<String> roleId )throws Exception;
+	public List<SysApp> selectAll(UserSession userSession, List<String> roleIds )throws Exception;
 }

@@ -30,6 +30,6 @@ public interface ISysCodeSV {
 	
 	public String getCodeNum(SysCode entity)throws Exception;
 
-	public String getCodeNum(SysCode entity,String orgCode)throws Exception;
+	public String getCodeNum(SysCode entity,String docword)throws Exception;
 
 }

@@ -113,12 +113,12 @@ public interface ISysDictService {
 	public List<SysDict> selectAll() throws Exception;
 	
 	/**
-	 * 查找多个id
-	 * @param ids 主键数组
+	 * 按多个应用编码查找
+	 * @param appCodes 应用编码数组
 	 * @return 字典列表
 	 * @throws Exception
 	 */
-	public List<SysDict> select(String[] ids) throws Exception;
+	public List<SysDict> select(String[] appCodes) throws Exception;
 	
 	/**
 	 * 查询表数据
@@ -143,5 +143,5 @@ public interface ISysDictService {
 	
 	/**
 	 * 执行带参sql获取字典信息，参数个数跟值可变*/
-	public Map getDictBySqlParams(String sql, Object...param) throws Exception;
+	public Map getDictBySqlParams(String dictId, Object...param) throws Exception;
 }

@@ -18,7 +18,7 @@ public interface ISysFileService {
 	
 	public void deleteByPid(String pid)throws Exception;
 	
-	public void delete(String id,String name) throws Exception;
+	public void delete(String relationalTable,String pid) throws Exception;
 	
 	public int update(SysFile entity) throws Exception;
 
@@ -34,14 +34,14 @@ public interface ISysFileService {
 	public List<SysFile> select(SysFileExample example, Page page) throws Exception;
 	
 	
-	public void updatePid(String newId,String oldId)throws Exception;
+	public void updatePid(String id,String pid)throws Exception;
 
 	/**
 	 * 多个修改
-	 * @param oldIds
-	 * @param newId
+	 * @param ids
+	 * @param pid
 	 */
-	public void updatePid(String[] oldIds,String newId)throws Exception;
+	public void updatePid(String[] ids,String pid)throws Exception;
 
 	public SysFile findByPid(String pid) throws Exception;
 	

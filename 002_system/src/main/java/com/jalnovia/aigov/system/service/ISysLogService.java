@@ -25,19 +25,19 @@ public interface ISysLogService {
 	/**
 	 * 业务一览.删除 id.
 	 */
-	public void deleteSysLog(String pid) throws Exception;
+	public void deleteSysLog(String id) throws Exception;
 	
 	/**
-	 * 业务一览.删除pid数组
+	 * 业务一览.删除id数组
 	 */
-	public void deleteSysLogs(String[] pids) throws Exception;
+	public void deleteSysLogs(String[] ids) throws Exception;
 	
 	// 业务一览.查询--begin
 	
 	/**
 	 * 业务一览.viewxml---
 	 */
-	public SysLog getSysLog(String pid) throws Exception;
+	public SysLog getSysLog(String id) throws Exception;
 	
 	public int count(SysLogExample example) throws Exception;
 
@@ -45,20 +45,20 @@ public interface ISysLogService {
 	
 	public List<SysLog> selectSysLogList(SysLogExample example, Page page) throws Exception;
 	
-	public SysLog getSysLog(String pid, String sjbh) throws Exception;
+	public SysLog getSysLog(String yearMonth, String id) throws Exception;
 	
 	/**
 	 * 日志查询页面
-	 * @param sid
+	 * @param yearMonth
 	 * @param cond
 	 * @param page
 	 */
-	public List<SysLog> selectSysLogList(String sid, SysLogCond cond,
+	public List<SysLog> selectSysLogList(String yearMonth, SysLogCond cond,
 			Page page) throws Exception;
 
 	/**
 	 * 清理日志记录
-	 * @param logTable 日志表名称
+	 * @param yearMonth 日志年月
 	 */
-	public void moveLogByMonth(String logTable,int intervalMonth) throws Exception;
+	public void moveLogByMonth(String yearMonth,int moveSizeByOnce) throws Exception;
 }

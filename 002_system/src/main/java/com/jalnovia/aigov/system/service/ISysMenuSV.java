@@ -37,11 +37,7 @@ public interface ISysMenuSV {
 
 	public void delete(String[] ids);
 
-	/**
-	 * The parameter is parent_id in snake case, unlike the camel-case parentId used in
-	 * findByParentId.
-	 */
-	public List<SysMenu> findAllChilds(String parent_id);
+	public List<SysMenu> findAllChilds(String ids);
 
 	public List<SysMenu> findMenusByRoles(List<SysRole> roles);
 

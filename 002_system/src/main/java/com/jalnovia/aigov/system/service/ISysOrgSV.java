@@ -17,9 +17,6 @@ public interface ISysOrgSV {
 	public PagedList<SysOrg> find(Page page, SysOrgExample example);
 	public List<SysOrg> select(Page page, SysOrgExample example);
 	public List<SysOrg> findAll();
-	/**
-	 * The Boolean is boxed, so callers may pass null as well as true or false.
-	 */
 	public List<SysOrg> findAll(Boolean useOrgPermition);
 	public List<SysOrg> find(SysOrgExample example);
 	public List<SysOrg> find(SysOrgExample example, UserSession userSession);

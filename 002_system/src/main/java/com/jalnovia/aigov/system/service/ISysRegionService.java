@@ -6,9 +6,6 @@ import com.jalnovia.frame.model.Page;
 
 import java.util.List;
 
-/**
- * Every method declares a checked Exception, so each caller must catch it or rethrow it.
- */
 public interface ISysRegionService {
 
 	void add(SysRegion r) throws Exception;
@@ -26,10 +23,7 @@ public interface ISysRegionService {
 	List<SysRegion> select(SysRegionExample example) throws Exception;
 	List<SysRegion> select(SysRegionExample example, Page pageParams) throws Exception;
 
-	/**
-	 * parentAsRoot and selectAll are independent flags, so all four combinations can be passed.
-	 */
-	List<SysRegion> selectChildren(String parentId, boolean parentAsRoot, boolean selectAll) throws Exception;
+	List<SysRegion> selectChildren(String regionCode, boolean isIncludeGrandchild, boolean includeSelf) throws Exception;
 
 	List<SysRegion> selectRegions(int level) throws Exception;
 }

@@ -8,12 +8,9 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Role lookups and changes. Only saveRights declares a checked Exception.
+ * Role lookups and changes.
  */
 public interface ISysRoleSV {
-	/**
-	 * The Boolean is boxed, so callers may pass null as well as true or false.
-	 */
 	public List<SysRole> findAll(Boolean isAdmin);
 	public List<SysRole> find(Map<String, Object> params);
 	public List<SysRole> find(SysRoleExample example);

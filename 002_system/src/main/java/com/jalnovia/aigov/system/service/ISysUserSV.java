@@ -6,7 +6,7 @@ import com.jalnovia.aigov.system.model.SysUserExample;
 import java.util.List;
 
 /**
- * User lookups and changes. Only addUser and count declare a checked Exception.
+ * User lookups and changes.
  */
 public interface ISysUserSV {
 	public List<SysUser> find(SysUserExample example);

@@ -79,12 +79,12 @@ public class SysRegionService extends BaseService implements ISysRegionService
 
 	@Override
 	//查询区划的子节点，可选包含孙子节点及自身，按区划编码排序
-	public List<SysRegion> selectChildren(String regionCode, boolean isIncludeGrandchild, boolean inludeSelf) throws Exception
+	public List<SysRegion> selectChildren(String regionCode, boolean isIncludeGrandchild, boolean includeSelf) throws Exception
 	{
 		SysRegionExample example = new SysRegionExample();
 		SysRegionExample.Criteria criteria = example.createCriteria();
 		criteria.andRegionCodeLike(SysRegion.getRegionCodeLikeForChildren(regionCode));
-		if(!inludeSelf){//排除自身
+		if(!includeSelf){//排除自身
 			criteria.andRegionCodeNotEqualTo(regionCode);
 		}
 		if(!isIncludeGrandchild){//仅包含直接子节点，不包括孙子节点
