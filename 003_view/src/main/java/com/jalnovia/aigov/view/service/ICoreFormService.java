@@ -51,33 +51,33 @@ public interface ICoreFormService {
 	List<CoreFormItem> items(String formId) throws Exception;
 
 	/**
-	 * 格式化选项，用于界面显示
+	 * 按外键查询表单，按类型升序、创建时间降序排列
 	 * 
-	 * @param selected
+	 * @param foreignKey
 	 * @return
 	 * @throws Exception
 	 */
-	public List<CoreForm> selectByFk(String selected) throws Exception;
+	public List<CoreForm> selectByFk(String foreignKey) throws Exception;
 
 	/**
-	 * 根据部门的值显示「选项」
+	 * 按创建部门和类型查询表单，按类型升序、创建时间降序排列
 	 * 
 	 * @param deptId
-	 * @param deptName
+	 * @param type
 	 * @return
 	 * @throws Exception
 	 */
-	public List<CoreForm> selectByDept(String deptId, String deptName) throws Exception;
+	public List<CoreForm> selectByDept(String deptId, String type) throws Exception;
 
 	/**
-	 * 获取选项名称队列
+	 * 按外键和类型查询表单，按创建时间降序排列
 	 * 
-	 * @param chose
-	 * @param selected
+	 * @param foreignKey
+	 * @param type
 	 * @return
 	 * @throws Exception
 	 */
-	public List<CoreForm> select(String chose, String selected) throws Exception;
+	public List<CoreForm> select(String foreignKey, String type) throws Exception;
 
 	/**
 	 * 创建表单表
@@ -90,10 +90,10 @@ public interface ICoreFormService {
 	void createTable(CoreForm coreForm, List<TableCreateBuilder.Column> columns) throws Exception;
 
 	/**
-	 * 数据表 取名方式：t_c_ + 日期逐一递加；例如：t_c_20180719001 --
-	 * 该名称必须不存在数据库中；
+	 * 数据表 取名方式：FORM_ + 日期 + _ + 序号（系统配置FORM_TABLE_INDEX每次加1，不足4位补0）；
+	 * 不检查该表是否已存在
 	 * 
-	 * @return 表名 e.g. t_c_20180719001
+	 * @return 表名 e.g. FORM_20180719_0002
 	 * @throws Exception
 	 */
 	String generateTableName() throws Exception;

@@ -23,13 +23,14 @@ public interface ICoreViewButtonSV {
 	boolean saveEntiry(CoreViewButton coreViewButton) throws Exception;
 	boolean updateEntiry(CoreViewButton coreViewButton) throws Exception;
 	/**
-	 * Looks up a button by the pair of view id and button id, not by button id alone.
+	 * Looks up a view button by view id and view button id; returns the first match or null.
 	 */
-	CoreViewButton getEntiryById(String viewId, String buttonId)  throws Exception;
+	CoreViewButton getEntiryById(String viewId, String viewButtonId)  throws Exception;
 	String  getButtonJson(List<CoreViewButton> buttonList) throws Exception;
 
 	/**
-	 * Takes the new ordering encoded in a single string argument.
+	 * ids is a comma-separated list of view button ids in display order; each button found gets
+	 * its position in the list as its sort value.
 	 */
-	boolean updateBtnSort(String sortInfo) throws Exception;
+	boolean updateBtnSort(String ids) throws Exception;
 }

@@ -9,12 +9,12 @@ import java.util.List;
  */
 public interface ICoreViewColumnSV {
 	/**
-	 * 删除gridView的列
-	 * @param coreViewColumn
+	 * 删除这些视图的全部gridView列
+	 * @param viewIdList 视图ID列表
 	 * @return
 	 * @throws Exception
 	 */
-	boolean delEntityByViewList(List<String> coreViewColumn) throws Exception;
+	boolean delEntityByViewList(List<String> viewIdList) throws Exception;
 	/**
 	 * Returns true when the save succeeded.
 	 */

@@ -13,16 +13,13 @@ public interface ICoreViewQuerySV {
 	 */
 	boolean saveEntity(CoreViewQuery coreViewQuery) throws Exception;
 	boolean updateEntity(CoreViewQuery coreViewQuery) throws Exception;
-	/**
-	 * Despite the parameter's name, this argument is a view id.
-	 */
-	boolean delEntityByViewId(String coreViewQuery) throws Exception;
+	boolean delEntityByViewId(String viewId) throws Exception;
 	boolean delQueryByViewId(String viewId,String queryId) throws Exception;
 	boolean delEntityByViewList(List<String> viewList) throws Exception;
 	/**
-	 * Deletes the view's queries whose field is not in notQuery, which keeps the listed fields.
+	 * Deletes the view's queries whose field is not in fields, which keeps the listed fields.
 	 */
-	boolean delEntityByViewIdAndNotField(String viewId,List<String> notQuery) throws Exception;
+	boolean delEntityByViewIdAndNotField(String viewId,List<String> fields) throws Exception;
 	List<CoreViewQuery> findListByViewId(String viewId)throws Exception;
 	/**
 	 * Looks up a view's query by its field name.

@@ -22,21 +22,24 @@ public interface ICoreViewSV {
 	CoreView getCoreView(String viewId) throws Exception;
 
 	/**
-	 * Returns a list keyed by a view id. Its filtering rule cannot be seen here.
+	 * Returns the views whose ids are listed in the comma-separated ids; blank entries are
+	 * skipped.
 	 */
-	List<CoreView> getCoreViews(String viewId) throws Exception;
+	List<CoreView> getCoreViews(String ids) throws Exception;
 
 	/**
-	 * start and size page the result. orderField and orderValue set the sort, and where and
-	 * filters narrow the rows.
+	 * Runs sql on the data source named by jndi and returns {"total":..,"rows":[..]}. page and
+	 * rows select the page (both 0 return all rows); sort and order set the sort, and a sort
+	 * field found in columns gets that column's field prefix.
 	 */
-	JSONObject getDataPageByViewId(CoreView coreView, List<CoreViewColumn> listCoreViewColumn, String orderField,
-			String orderValue, int start, int size, String where, String filters) throws Exception;
+	JSONObject getDataPageByViewId(CoreView coreView, List<CoreViewColumn> columns, String sql,
+			String jndi, int page, int rows, String sort, String order) throws Exception;
 
 	/**
-	 * Builds SQL from the select text, the query parameters and the user id.
+	 * Replaces each tab{key} placeholder in viewSql with the value of key in paramsMap (null or
+	 * "null" becomes ""); tab is the placeholder marker, "$" or "#".
 	 */
-	String sqlFromMapByParam(String selectSql, Map<String, String> query, String userId) throws Exception;
+	String sqlFromMapByParam(String viewSql, Map<String, String> paramsMap, String tab) throws Exception;
 
 	boolean saveEntity(CoreView coreView) throws Exception;
 
@@ -47,9 +50,10 @@ public interface ICoreViewSV {
 	boolean delEntityById(String viewId) throws Exception;
 
 	/**
-	 * Checks the SQL against the given source and returns a long count.
+	 * Runs sql (with viewGroup appended) for one row on the data source named by jndi; returns
+	 * the time taken in milliseconds when a row comes back, otherwise 0.
 	 */
-	long validateSql(String sql,String sourceType,String sourceId)  throws Exception;
+	long validateSql(String jndi,String sql,String viewGroup)  throws Exception;
 
 	/**
 	 * Both this method and the next build their result from request parameters and declare no
@@ -59,5 +63,5 @@ public interface ICoreViewSV {
 
 	JSONObject selectSqlField(CoreView coreView, HttpServletRequest request);
 
-	List<CoreViewTab> getCoreViewTab(String viewId);
+	List<CoreViewTab> getCoreViewTab(String listId);
 }

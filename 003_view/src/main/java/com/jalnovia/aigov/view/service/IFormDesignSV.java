@@ -49,12 +49,12 @@ public interface IFormDesignSV {
 	 */
 	List<Map<String, String>> getItemList(String formId) throws Exception;
 	/**
-	 * 获取项目中find的dictName
-	 * @param dictNames
+	 * 按字典类型查询字典项（value为dict_id，text为dict_name）
+	 * @param dictTypes 字典类型
 	 * @return
 	 * @throws Exception
 	 */
-	public List<Map<String, String>> getDictNameList(String[] dictNames) throws Exception;
+	public List<Map<String, String>> getDictNameList(String[] dictTypes) throws Exception;
 
 	/**
 	 * 根据表单Id、主键Id返回对应的数据
@@ -79,22 +79,23 @@ public interface IFormDesignSV {
 	/**
 	 * 根据json数据保存「业务表单」数据，即主表及其所有子表
 	 * 
-	 * @param jsonObj
+	 * @param jsonObject
 	 * @param formId
 	 * @param id
 	 * @throws Exception
 	 */
-	String saveData(JSONObject jsonObj, String formId, String id) throws Exception;
+	String saveData(JSONObject jsonObject, String formId, String id) throws Exception;
 
 	/**
-	 * 根据json数据保存「子表单」数据，即形成id号，并与父表单绑定id关联
+	 * 根据json数据保存表单数据：isNew为true时以给定id新增，否则按id更新；返回id
 	 * 
-	 * @param jsonObj
+	 * @param jsonObject
 	 * @param formId
-	 * @param pid
+	 * @param id
+	 * @param isNew 是否新增
 	 * @throws Exception
 	 */
-	String saveData(JSONObject jsonObj, String formId, String pid, boolean isChild) throws Exception;
+	String saveData(JSONObject jsonObject, String formId, String id, boolean isNew) throws Exception;
 
 	/**
 	 * 加入更新方式,只更新表单,不更新子表数据
@@ -110,22 +111,21 @@ public interface IFormDesignSV {
 	 * 根据表单Id、主键id删除业务表单数据
 	 * 
 	 * @param formId
-	 * @param id
+	 * @param ids 逗号分隔的主键id
 	 * @throws Exception
 	 */
-	void removeData(String formId, String id) throws Exception;
+	void removeData(String formId, String ids) throws Exception;
 
 	/**
-	 * 根据表单Id、主键Id返回对应的数据
+	 * 根据表单Id、infoId返回表单各字段及其值
 	 * 
 	 * @param formId
-	 * @param id
-	 * @param type
-	 *            : 1 新增/修改
-	 * @return 第一个值是表单数据，第二个是二维列表的表单数据
+	 * @param id 未使用
+	 * @param infoId
+	 * @return 每个字段一项：字段属性加value
 	 * @throws Exception
 	 */
-	List<Map<String, Object>> getBillDataById(String formId, String id, String type) throws Exception;
+	List<Map<String, Object>> getBillDataById(String formId, String id, String infoId) throws Exception;
 
 	/**
 	 * 发布到待归档删除「列表形式」的子表数据
@@ -137,14 +137,14 @@ public interface IFormDesignSV {
 	void removeDataByPid(CoreForm coreForm, String parentId) throws Exception;
 
 	/**
-	 * 根据业务类型和父Id(对于主表为空)获得唯一Id
+	 * 根据表单Id和infoId获得表单数据的Id，无表单或无数据时返回null
 	 * 
-	 * @param billType
-	 * @param parentId
+	 * @param formId
+	 * @param infoId
 	 * @return
 	 * @throws Exception
 	 */
-	String getBillId(String billType, String parentId) throws Exception;
+	String getBillId(String formId, String infoId) throws Exception;
 
 	/**
 	 * 返回子表单对应的单例数据
@@ -167,22 +167,22 @@ public interface IFormDesignSV {
 	List<Map<String, Object>> getManyDataByPid(String formId, String pid) throws Exception;
 
 	/**
-	 * 根据业务表名获取该表名称的coreForm
+	 * 根据业务类型获取未指定创建部门的coreForm
 	 * 
-	 * @param tableName
+	 * @param billType
 	 * @return
 	 * @throws Exception
 	 */
-	CoreForm getCoreFormByBillType(String tableName) throws Exception;
+	CoreForm getCoreFormByBillType(String billType) throws Exception;
 
 	/**
-	 * 根据业务表名，关联主键，获得该表名称的coreForm
-	 * @param tableName
-	 * @param pid 可以是父类id ，可以自身id
+	 * 根据创建部门和业务类型获得coreForm
+	 * @param deptId 创建部门Id
+	 * @param billType
 	 * @return 
 	 * @throws Exception
 	 */
-	CoreForm getCoreFormByBillType(String tableName, String pid) throws Exception;
+	CoreForm getCoreFormByBillType(String deptId, String billType) throws Exception;
 	
 	/**
 	 * 通过formId和pid获取对应子表id
@@ -196,7 +196,7 @@ public interface IFormDesignSV {
 	String getIdByFormIdAndPid(String formId, String pid) throws Exception;
 	
 	/**
-	 * Finds a form by type and a key/value pair. How the key is interpreted cannot be seen here.
+	 * 按类型、外键和删除标记查询表单，返回第一条；参数为空时不作为条件
 	 */
-	CoreForm getCoreForm(String type, String key, String value) throws Exception;
+	CoreForm getCoreForm(String type, String foreignKey, String isDel) throws Exception;
 }

@@ -11,7 +11,8 @@ import java.util.List;
  */
 public interface IMenuTreeSV {
 	/**
-	 * Menu nodes under a parent, restricted by the session user and the application type code.
+	 * Child menus of menuId for the session user; a blank menuId gives the menu root followed by
+	 * the user's apps. Ids in the comma-separated oldValue are marked checked.
 	 */
-	public List<TreeNode> getTreeNode(UserSession userSession, String parent, String appTypeCode);
+	public List<TreeNode> getTreeNode(UserSession userSession, String menuId, String oldValue);
 }

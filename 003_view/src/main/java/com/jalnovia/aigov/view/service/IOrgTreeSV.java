@@ -12,12 +12,14 @@ import java.util.List;
 public interface IOrgTreeSV {
 
 	/**
-	 * This overload is restricted by the session user.
+	 * Orgs under parentId that the session user may see (the top level when parentId is blank);
+	 * ids in the comma-separated oldValue are marked checked.
 	 */
-	public List<TreeNode> getTreeNode(UserSession userSession,String parentId, String orgTypeCode);
+	public List<TreeNode> getTreeNode(UserSession userSession,String parentId, String oldValue);
 
 	/**
-	 * This overload has no session, so it applies no per-user restriction.
+	 * Orgs under parentId (the fixed root org when parentId is blank), with no per-user
+	 * restriction; ids in the comma-separated oldValue are marked checked.
 	 */
-	public List<TreeNode> getTreeNode(String parentId, String orgTypeCode);
+	public List<TreeNode> getTreeNode(String parentId, String oldValue);
 }

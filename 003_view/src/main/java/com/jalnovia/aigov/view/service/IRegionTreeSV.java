@@ -11,7 +11,8 @@ import java.util.List;
 public interface IRegionTreeSV {
 
 	/**
-	 * Region nodes under a parent, filtered by region type. It takes no session argument.
+	 * Regions under parentId (the configured root node and its children when parentId is
+	 * blank); codes in the comma-separated oldValue are marked checked.
 	 */
-	public List<TreeNode> getTreeNode(String parentId, String regionType);
+	public List<TreeNode> getTreeNode(String parentId, String oldValue);
 }

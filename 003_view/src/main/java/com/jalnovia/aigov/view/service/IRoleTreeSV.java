@@ -12,7 +12,8 @@ import java.util.List;
 public interface IRoleTreeSV {
 
 	/**
-	 * Role nodes under a parent, restricted by the session user and the role type code.
+	 * Orgs under the org parentId that the session user may see, followed by the roles of that
+	 * org; ids in the comma-separated oldValue are marked checked.
 	 */
-	public List<TreeNode> getTreeNode(UserSession userSession,String parentId, String roleTypeCode);
+	public List<TreeNode> getTreeNode(UserSession userSession,String parentId, String oldValue);
 }

@@ -12,7 +12,8 @@ import java.util.List;
 public interface IUserTreeSV {
 
 	/**
-	 * User nodes under a parent, restricted by the session and the organization id.
+	 * Orgs under the org parentId that the session user may see, followed by the users of that
+	 * org; ids in the comma-separated oldValue are marked checked.
 	 */
-	public List<TreeNode> getTreeNode(UserSession userSession,String parentId, String orgId);
+	public List<TreeNode> getTreeNode(UserSession userSession,String parentId, String oldValue);
 }

@@ -106,7 +106,7 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
 	 *            显示的列
 	 * @param sql
 	 *            SQL语句
-	 * @param Jndi
+	 * @param jndi
 	 *            jndi信息
 	 * @param page
 	 * @param rows
@@ -119,10 +119,10 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
 	 */
 	@Override
 	public JSONObject getDataPageByViewId(CoreView coreView,
-			List<CoreViewColumn> columns, String sql, String Jndi, int page,
+			List<CoreViewColumn> columns, String sql, String jndi, int page,
 			int rows, String sort, String order) throws Exception {
 
-		JdbcTemplate jt = new JdbcTemplate(getDataSource(Jndi));
+		JdbcTemplate jt = new JdbcTemplate(getDataSource(jndi));
 		JSONObject rtJson = new JSONObject();
 		rtJson.put("total", 0);
 		rtJson.put("rows", new JSONArray());
@@ -179,7 +179,7 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
 		if (page == 0 && rows == 0) {
 			resultSql = sql;
 		} else {
-			if (isOracle(getDataSource(Jndi))) {
+			if (isOracle(getDataSource(jndi))) {
 				resultSql = "SELECT viewTab.* FROM (SELECT viewTmp.*, ROWNUM RN FROM ("
 						+ sql
 						+ ") viewTmp"
