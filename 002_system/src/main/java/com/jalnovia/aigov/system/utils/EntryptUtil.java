@@ -1,5 +1,7 @@
 package com.jalnovia.aigov.system.utils;
 
+import com.jalnovia.aigov.system.common.SystemConstants;
+
 import java.security.SecureRandom;
 
 import org.apache.shiro.codec.Hex;
@@ -13,9 +15,9 @@ public class EntryptUtil {
 	private static final SecureRandom RANDOM = new SecureRandom();
 
 	public static String entryptPassword(String plainPassword) {
-		byte[] salt = new byte[8];
+		byte[] salt = new byte[SystemConstants.SALT_SIZE];
 		RANDOM.nextBytes(salt);
-		SimpleHash hash = new SimpleHash("SHA-1", plainPassword, ByteSource.Util.bytes(salt), 1024);
+		SimpleHash hash = new SimpleHash(SystemConstants.HASH_ALGORITHM, plainPassword, ByteSource.Util.bytes(salt), SystemConstants.HASH_INTERATIONS);
 		return Hex.encodeToString(salt) + hash.toHex();
 	}
 }

@@ -129,7 +129,7 @@ public class SysCodeSVImpl extends BaseService implements ISysCodeSV {
                         BigDecimal minVal = codeSequence.getSequenceMinVal();
                         BigDecimal incVal = codeSequence.getSequenceIncVal();
                         BigDecimal initVal = codeSequence.getSequenceInitVal();
-                        String today = DateUtils.getNowDate("yyyy-MM-dd");
+                        String today = DateUtils.getNowDate(DateUtils.DATE_PATTERN);
                         // Type "1" restarts daily: if the stored update date is not today,
                         // counting begins again from initVal. The date comparison is on yyyy-MM-dd
                         // strings.
@@ -141,7 +141,7 @@ public class SysCodeSVImpl extends BaseService implements ISysCodeSV {
                         // sequence, initVal 0 gives 1.
                         minVal = minVal.add(incVal);
                         codeSequence.setSequenceMinVal(minVal);
-                        codeSequence.setSequenceUpdateTime(DateUtils.getNowDate("yyyy-MM-dd"));
+                        codeSequence.setSequenceUpdateTime(DateUtils.getNowDate(DateUtils.DATE_PATTERN));
                         codeSequence.setSequenceIsreset("N");
                         // The new value and today's date are saved before the number is used, so
                         // the stored minVal always matches the last number issued.
@@ -191,7 +191,7 @@ public class SysCodeSVImpl extends BaseService implements ISysCodeSV {
                         BigDecimal minVal = codeSequence.getSequenceMinVal();
                         BigDecimal incVal = codeSequence.getSequenceIncVal();
                         BigDecimal initVal = codeSequence.getSequenceInitVal();
-                        String today = DateUtils.getNowDate("yyyy-MM-dd");
+                        String today = DateUtils.getNowDate(DateUtils.DATE_PATTERN);
                         // Same daily reset rule as the single-argument version: type "1" restarts
                         // from initVal when the stored date is not today.
                         if("1".equals(codeSequence.getSequenceType()) && !today.equals(codeSequence.getSequenceUpdateTime())){
@@ -199,7 +199,7 @@ public class SysCodeSVImpl extends BaseService implements ISysCodeSV {
                         }
                         minVal = minVal.add(incVal);
                         codeSequence.setSequenceMinVal(minVal);
-                        codeSequence.setSequenceUpdateTime(DateUtils.getNowDate("yyyy-MM-dd"));
+                        codeSequence.setSequenceUpdateTime(DateUtils.getNowDate(DateUtils.DATE_PATTERN));
                         codeSequence.setSequenceIsreset("N");
                         // The value is saved before being formatted, so the stored minVal equals
                         // the number returned in this code.
