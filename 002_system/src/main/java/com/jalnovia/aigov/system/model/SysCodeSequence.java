@@ -10,21 +10,12 @@ public class SysCodeSequence {
     private String sequenceId;                  //主键
     private String sequenceName;                //序列名称
     private String sequenceType;                //类型
-    /**
-     * The meaning of the "length" value is not shown here.
-     */
     private BigDecimal sequenceLength;          //长度
     private BigDecimal sequenceMinVal;          //开始值
     private BigDecimal sequenceMaxVal;          //结束值
-    /**
-     * Presumably the step between consecutive values.
-     */
     private BigDecimal sequenceIncVal;          //步长
     private String sequenceCreateTime;          //创建时间
     private String sequenceState;               //当前状态
-    /**
-     * Flag field whose code values are not defined here.
-     */
     private String sequenceIshuff;              //是否乱码
     private String sequenceDeptid;              //创建部门ID
     private String sequenceDeptname;            //创建部门名称
