@@ -79,7 +79,6 @@ public class BaseService {
 	}
 	
 	protected String orgDataScopeFilter(UserSession userSession, String orgTab, String operTab){
-		StringBuilder sb = new StringBuilder();
 		return "";
 	}
 

@@ -78,10 +78,10 @@ public class AppFileSVImpl extends BaseService implements IAppFileSV {
 	 * Deletes every file row whose pid matches, not just one.
 	 */
 	@Override
-	public int delByPid(String id) {
+	public int delByPid(String pid) {
 		AppFileExample example = new AppFileExample();
 		AppFileExample.Criteria criteria = example.createCriteria();
-		criteria.andPidEqualTo(id);
+		criteria.andPidEqualTo(pid);
 		return appFileMapper.deleteByExample(example);
 	}
 

@@ -15,7 +15,6 @@ import com.jfinal.plugin.activerecord.Record;
 
 import java.io.File;
 import java.util.List;
-import java.util.Set;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -62,7 +61,7 @@ public class ClientVersionService implements IClientVersionService {
 		return ExtDb.find2("select * from sys_client_version", new ExtDb.ResultMapper<ClientVersion>(){
 			@Override
 			public ClientVersion doMapper(Record r) {
-				ClientVersion cv = ExtDb.recordToBean(ClientVersion.class, r, (Set<String>) null);
+				ClientVersion cv = ExtDb.recordToBean(ClientVersion.class, r, null);
 				getCacheUtil().put(keyPrefix+cv.getOsName()+"/"+cv.getAppName(), cv);
 				return cv;
 			}
@@ -74,8 +73,7 @@ public class ClientVersionService implements IClientVersionService {
 	}
 	@Override
 	public ClientVersion getClientById(String id) {
-		ClientVersion client = QueryDAO.queryBeanById("SYS_CLIENT_VERSION", "ID", ClientVersion.class, null, (Object) id);
-		return client;
+		return QueryDAO.queryBeanById("SYS_CLIENT_VERSION", "ID", ClientVersion.class, null, id);
 	}
 	/**
 	 * A non-empty id means update (type 2); a null or empty id means insert (type 1). The upload
@@ -121,7 +119,7 @@ public class ClientVersionService implements IClientVersionService {
 			String latest_ver, String required_minimum_ver, String download_url, String remark) {
 		// Loads the existing row and overwrites only these six fields, so removed and any other
 		// columns keep their stored values.
-		ClientVersion c = QueryDAO.queryBeanById("SYS_CLIENT_VERSION",  "ID", ClientVersion.class, null, (Object) id);
+		ClientVersion c = QueryDAO.queryBeanById("SYS_CLIENT_VERSION",  "ID", ClientVersion.class, null, id);
 		c.setAppName(app_name);
 		c.setDownloadUrl(download_url);
 		c.setLatestVer(latest_ver);

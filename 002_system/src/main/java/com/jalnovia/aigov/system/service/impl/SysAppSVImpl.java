@@ -134,9 +134,9 @@ public class SysAppSVImpl extends BaseService implements ISysAppSV {
 			apps = new ArrayList<SysApp>();
 			for (SysApp app : alls) {
 				if(null != userRoles && !userRoles.isEmpty()){
-					for (SysRole roles : userRoles) {
+					for (SysRole role : userRoles) {
 						// Each call runs one query, so this makes apps × roles queries in total.
-						if(isExist(app.getId(), roles.getRoleId())){
+						if(isExist(app.getId(), role.getRoleId())){
 							if(!ids.contains(app.getId())){
 								ids.add(app.getId());
 								apps.add(app);
@@ -176,22 +176,22 @@ public class SysAppSVImpl extends BaseService implements ISysAppSV {
 		if(userSession.isAdmin()){
 			apps = selectAll();
 		}else if(null != roleIds && !roleIds.isEmpty()){
-			String conn = "";
+			String placeholders = "";
 			if(null != roleIds && !roleIds.isEmpty()){
 				// Builds one placeholder per role. For example, 3 roles give "?,?,?", matching the
 				// roleIds.toArray() arguments passed below.
 				for (String roleId : roleIds) {
-					if(conn.trim().equals("")){
-						conn = "?";
+					if(placeholders.trim().equals("")){
+						placeholders = "?";
 					}else{
-						conn += ",?";
+						placeholders += ",?";
 					}
 				}
 			}
 			// The join with sys_app keeps only permission rows whose menu_id is an app id.
 			String sql = " select t.menu_id,t.role_id from sys_menu_permision t,sys_app a where t.menu_id=a.id ";
-			if(null != conn && !conn.trim().equals("")){
-				sql+=" and t.role_id in("+conn+") ";
+			if(null != placeholders && !placeholders.trim().equals("")){
+				sql+=" and t.role_id in("+placeholders+") ";
 			}
 			List<String> results=ExtDb.find2(sql, new ExtDb.ResultMapper<String>(){
 				@Override

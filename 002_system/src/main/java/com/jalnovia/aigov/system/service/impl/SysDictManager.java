@@ -57,7 +57,7 @@ public class SysDictManager {
      */
     public void load() throws Exception {
         if(sysDictService == null){
-            sysDictService = (ISysDictService) ApplicationContextUtil
+            sysDictService = ApplicationContextUtil
             .getInstance().getBean(ISysDictService.class);
         }
         

@@ -18,8 +18,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.commons.lang3.StringUtils;
-import org.apache.commons.logging.Log;
-import org.apache.commons.logging.LogFactory;
 import org.springframework.beans.factory.annotation.Autowired;
 import org.springframework.stereotype.Service;
 import org.springframework.transaction.annotation.Transactional;
@@ -31,8 +29,6 @@ import org.springframework.transaction.annotation.Transactional;
 @Service
 @Transactional
 public class SysDictService extends BaseService implements ISysDictService {
-
-	private static Log logger = LogFactory.getLog(SysDictManager.class);
 
 	@Autowired
 	private SysDictMapper sysDictMapper;
@@ -174,18 +170,18 @@ public class SysDictService extends BaseService implements ISysDictService {
 		String sql = record.getCustomSql();
 		Map resultMap = new LinkedHashMap();
 		List<String[]> list = DBUtil.selectListWithString(this.getConnection(), sql);
-		for (String[] objs : list) {
+		for (String[] row : list) {
 			// Column 1 is the key, and null becomes "". With exactly two columns the value is a
 			// String. Otherwise the remaining columns become a String[]: ["A","x","y"] maps "A" to
 			// ["x","y"], and a one-column row maps to an empty array.
-			String key = objs[0] != null ? objs[0].toString() : "";
-			if (objs.length == 2) {
-				String value = objs[1] != null ? objs[1].toString() : "";
+			String key = row[0] != null ? row[0].toString() : "";
+			if (row.length == 2) {
+				String value = row[1] != null ? row[1].toString() : "";
 				resultMap.put(key, value);
 			} else {
-				String[] strArr = new String[objs.length - 1];
-				for (int i = 1; i < objs.length; i++) {
-					strArr[i - 1] = objs[i];
+				String[] strArr = new String[row.length - 1];
+				for (int i = 1; i < row.length; i++) {
+					strArr[i - 1] = row[i];
 				}
 				resultMap.put(key, strArr);
 			}
@@ -208,15 +204,15 @@ public class SysDictService extends BaseService implements ISysDictService {
 		// param values are bound in the order the stored SQL's placeholders appear. The mapping
 		// then matches getDictBySql.
 		List<String[]> list = DBUtil.selectListWithString(this.getConnection(), sql, param);
-		for (String[] objs : list) {
-			String key = objs[0] != null ? objs[0].toString() : "";
-			if (objs.length == 2) {
-				String value = objs[1] != null ? objs[1].toString() : "";
+		for (String[] row : list) {
+			String key = row[0] != null ? row[0].toString() : "";
+			if (row.length == 2) {
+				String value = row[1] != null ? row[1].toString() : "";
 				resultMap.put(key, value);
 			} else {
-				String[] strArr = new String[objs.length - 1];
-				for (int i = 1; i < objs.length; i++) {
-					strArr[i - 1] = objs[i];
+				String[] strArr = new String[row.length - 1];
+				for (int i = 1; i < row.length; i++) {
+					strArr[i - 1] = row[i];
 				}
 				resultMap.put(key, strArr);
 			}

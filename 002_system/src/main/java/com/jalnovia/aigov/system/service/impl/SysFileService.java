@@ -148,11 +148,10 @@ public class SysFileService extends BaseService implements ISysFileService {
 	}
 
 	@Override
-	public int delByPid(String id) throws Exception {
+	public int delByPid(String pid) throws Exception {
 		SysFileExample example = new SysFileExample();
 		Criteria criteria = example.createCriteria();
-		// The argument is matched against pid, not id.
-		criteria.andPidEqualTo(id);
+		criteria.andPidEqualTo(pid);
 		return this.sysFileMapper.deleteByExample(example);
 	}
 
@@ -176,18 +175,17 @@ public class SysFileService extends BaseService implements ISysFileService {
 	}
 
 	@Override
-	public void deleteByPid(String[] ids) throws Exception {
+	public void deleteByPid(String[] pids) throws Exception {
 		SysFileExample example = new SysFileExample();
 		Criteria criteria = example.createCriteria();
-		// The given values are matched against pid. ids must not be null.
-		criteria.andPidIn(Arrays.asList(ids));
+		// pids must not be null.
+		criteria.andPidIn(Arrays.asList(pids));
 		this.sysFileMapper.deleteByExample(example);
 
 	}
 
 	@Override
 	public List<SysFile> findListByPid(String pid) throws Exception {
-		SysFile sysFile = null;
 		SysFileExample example = new SysFileExample();
 		Criteria criteria = example.createCriteria();
 		criteria.andPidEqualTo(pid);

@@ -166,11 +166,7 @@ public class SysLogService extends BaseService implements ISysLogService {
 		// The table name comes from getLogTableName, which has validated yearMonth. An empty value
 		// reads SYS_LOG.
 		String sql = "select * from "+getLogTableName(yearMonth)+" where id = ?";
-		Object obj = DBUtil.findBean(this.getConnection(), sql, SysLog.class, id);
-		if(obj!=null){
-			return (SysLog) obj;
-		}
-		return null;
+		return DBUtil.findBean(this.getConnection(), sql, SysLog.class, id);
 	}
 
 	@Override

@@ -134,9 +134,9 @@ public class SysMenuSVImpl implements ISysMenuSV {
                     SysMenu menu = findById(id);
                     if (null != menu) {
                         menus.add(menu);
-                        List<SysMenu> cids = getChilds(menu.getMenuId());
-                        if (null != cids && !cids.isEmpty()) {
-                            menus.addAll(cids);
+                        List<SysMenu> children = getChilds(menu.getMenuId());
+                        if (null != children && !children.isEmpty()) {
+                            menus.addAll(children);
                         }
                     }
                 }
@@ -157,9 +157,9 @@ public class SysMenuSVImpl implements ISysMenuSV {
             List<SysMenu> tmp = new ArrayList<SysMenu>();
             for (SysMenu menu : childs) {
                 if (null != menu) {
-                    List<SysMenu> cids = getChilds(menu.getMenuId());
-                    if (null != cids && !cids.isEmpty()) {
-                        tmp.addAll(cids);
+                    List<SysMenu> children = getChilds(menu.getMenuId());
+                    if (null != children && !children.isEmpty()) {
+                        tmp.addAll(children);
                     }
                 }
             }
@@ -173,25 +173,25 @@ public class SysMenuSVImpl implements ISysMenuSV {
     @Override
     public List<SysMenu> findMenusByRoles(List<SysRole> roles) {
         List<SysMenu> menus = null;
-        List<String> ros = null;
+        List<String> roleIds = null;
         if (null != roles && !roles.isEmpty()) {
-            ros = new ArrayList<String>();
+            roleIds = new ArrayList<String>();
             for (SysRole role : roles) {
                 if (null != role) {
-                    ros.add(role.getRoleId());
+                    roleIds.add(role.getRoleId());
                 }
             }
         }
-        // If every role in the list is null, ros is empty and the IN clause gets no values.
-        if (null != ros) {
+        // If every role in the list is null, roleIds is empty and the IN clause gets no values.
+        if (null != roleIds) {
             SysMenuPermisionExample example = new SysMenuPermisionExample();
             com.jalnovia.aigov.system.model.SysMenuPermisionExample.Criteria criteria = example
                     .createCriteria();
-            criteria.andRoleIdIn(ros);
-            List<SysMenuPermision> meus = sysPermitionMapper.selectByExample(example);
-            if (null != meus && !meus.isEmpty()) {
+            criteria.andRoleIdIn(roleIds);
+            List<SysMenuPermision> permisions = sysPermitionMapper.selectByExample(example);
+            if (null != permisions && !permisions.isEmpty()) {
                 menus = new ArrayList<SysMenu>();
-                for (SysMenuPermision permision : meus) {
+                for (SysMenuPermision permision : permisions) {
                     String menuId = permision.getMenuId();
                     SysMenu menu = sysMenuMapper.selectByPrimaryKey(menuId);
                     if (null != menu && "1".equals(menu.getMenuType())) {
@@ -295,23 +295,23 @@ public class SysMenuSVImpl implements ISysMenuSV {
     @Override
     public String findPersByRoles(List<SysRole> roles) {
         String permissions = "";
-        List<String> ros = null;
+        List<String> roleIds = null;
         if (null != roles && !roles.isEmpty()) {
-            ros = new ArrayList<String>();
+            roleIds = new ArrayList<String>();
             for (SysRole role : roles) {
                 if (null != role) {
-                    ros.add(role.getRoleId());
+                    roleIds.add(role.getRoleId());
                 }
             }
         }
-        if (null != ros) {
+        if (null != roleIds) {
             SysMenuPermisionExample example = new SysMenuPermisionExample();
             com.jalnovia.aigov.system.model.SysMenuPermisionExample.Criteria criteria = example
                     .createCriteria();
-            criteria.andRoleIdIn(ros);
-            List<SysMenuPermision> meus = sysPermitionMapper.selectByExample(example);
-            if (null != meus && !meus.isEmpty()) {
-                for (SysMenuPermision permision : meus) {
+            criteria.andRoleIdIn(roleIds);
+            List<SysMenuPermision> permisions = sysPermitionMapper.selectByExample(example);
+            if (null != permisions && !permisions.isEmpty()) {
+                for (SysMenuPermision permision : permisions) {
                     String menuId = permision.getMenuId();
                     SysMenu menu = sysMenuMapper.selectByPrimaryKey(menuId);
                     if (null != menu && "2".equals(menu.getMenuType())) {

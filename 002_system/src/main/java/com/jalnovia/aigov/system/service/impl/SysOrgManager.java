@@ -51,7 +51,7 @@ public class SysOrgManager {
      */
     public void load() throws Exception {
         if (orgSv == null) {
-            orgSv = (ISysOrgSV) ApplicationContextUtil.getInstance().getBean(ISysOrgSV.class);
+            orgSv = ApplicationContextUtil.getInstance().getBean(ISysOrgSV.class);
         }
         logger.info("部门加载开始......");
         List<SysOrg> list = orgSv.find(new SysOrgExample());
@@ -82,19 +82,19 @@ public class SysOrgManager {
         String sql = " SELECT org_id FROM (select distinct a.org_id,a.org_order from sys_org a,sys_org_permision b  where (a.org_id=b.org_id  ";
         String order = ") t order by to_number(org_order) ";
 
-        String conn = "";
-        // If every role id is blank, tmp stays empty and the role list becomes "in (null)", which
-        // matches no role.
+        String conditions = "";
+        // If every role id is blank, placeholders stays empty and the role list becomes
+        // "in (null)", which matches no role.
         if (!session.isAdmin() && null != roleIds && !roleIds.isEmpty()) {
             List<Object> params = new ArrayList<Object>();
             List<Object> roleParams = new ArrayList<Object>();
-            String tmp = "";
+            String placeholders = "";
             for (String roleId : roleIds) {
                 if (null != roleId && !roleId.trim().equals("")) {
-                    if (tmp.trim().equals("")) {
-                        tmp = " ? ";
+                    if (placeholders.trim().equals("")) {
+                        placeholders = " ? ";
                     } else {
-                        tmp += ",? ";
+                        placeholders += ",? ";
                     }
                     roleParams.add(roleId);
                 }
@@ -108,14 +108,14 @@ public class SysOrgManager {
             // The closing parenthesis ends the "(a.org_id=b.org_id" group opened in sql; the OR
             // branch sits outside it, so together with the cross join with sys_org_permision it
             // can match created orgs whatever their role links.
-            conn += " and b.role_id in (" + (tmp.isEmpty() ? "null" : tmp) + ")) ";
+            conditions += " and b.role_id in (" + (placeholders.isEmpty() ? "null" : placeholders) + ")) ";
             params.addAll(roleParams);
             if (null != parentOrgId && !parentOrgId.trim().equals("")) {
-                conn += " OR (A .CREATE_USER_ID = ? and a.parent_org_id = ? )";
+                conditions += " OR (A .CREATE_USER_ID = ? and a.parent_org_id = ? )";
                 params.add(session.getUser().getId());
                 params.add(parentOrgId);
             }
-            sql += conn + order;
+            sql += conditions + order;
             System.out.println("Filter-SQL:" + sql);
             orgs = ExtDb.find2(sql, new ExtDb.ResultMapper<String>() {
                 @Override
@@ -133,14 +133,14 @@ public class SysOrgManager {
             }
             return orgs;
         } else {
-            conn = "";
+            conditions = "";
             if (null != parentOrgId && !parentOrgId.trim().equals("")) {
                 sql = " select a.org_id from sys_org a  where a.parent_org_id = ? ";
             } else {
                 sql = " select a.org_id from sys_org a  where a.parent_org_id is null ";
             }
             order = " order by to_number(org_order) ";
-            sql += conn + order;
+            sql += conditions + order;
             if (null != parentOrgId && !parentOrgId.trim().equals("")) {
                 orgs = ExtDb.find2(sql, new ExtDb.ResultMapper<String>() {
                     @Override
@@ -214,10 +214,10 @@ public class SysOrgManager {
      * role. Only when none match does it recurse into each child, so deeper grants under an
      * already matched level are not collected. A null roleIds grants nothing, so no child is read.
      */
-    public List<String> getCurTopOrgByChilds(List<String> roleIds, String conn) {
+    public List<String> getCurTopOrgByChilds(List<String> roleIds, String parentIds) {
         boolean flag = false;
         List<String> orgIds = new ArrayList<String>();
-        List<String> childs = null == roleIds ? null : getChilds(conn);
+        List<String> childs = null == roleIds ? null : getChilds(parentIds);
         if (null != childs && !childs.isEmpty()) {
             for (String orgId : childs) {
                 for (String roleId : roleIds) {
@@ -264,11 +264,11 @@ public class SysOrgManager {
     }
 
     /**
-     * conn is placed verbatim inside IN(...), so it must already be a quoted, comma-separated SQL
-     * list.
+     * parentIds is placed verbatim inside IN(...), so it must already be a quoted, comma-separated
+     * SQL list.
      */
-    public List<String> getChilds(String conn) {
-        String sql = " select org_id from sys_org t where t.parent_org_id in(" + conn + ") ";
+    public List<String> getChilds(String parentIds) {
+        String sql = " select org_id from sys_org t where t.parent_org_id in(" + parentIds + ") ";
         return ExtDb.find2(sql, new ExtDb.ResultMapper<String>() {
             @Override
             public String doMapper(Record record) {

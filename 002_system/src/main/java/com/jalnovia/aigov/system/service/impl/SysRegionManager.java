@@ -45,7 +45,7 @@ public class SysRegionManager {
 	public void load() throws Exception
 	{
 		if(regionSV == null){
-			regionSV = (ISysRegionService) ApplicationContextUtil.getInstance().getBean(ISysRegionService.class); 
+			regionSV = ApplicationContextUtil.getInstance().getBean(ISysRegionService.class); 
 		}
 		logger.info("区划加载开始......"); 
 		

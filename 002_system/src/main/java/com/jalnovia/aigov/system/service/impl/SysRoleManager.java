@@ -42,7 +42,7 @@ public class SysRoleManager {
 	public void load() throws Exception
 	{
 		if(sysRoleSV == null){
-			sysRoleSV = (ISysRoleSV) ApplicationContextUtil.getInstance().getBean(ISysRoleSV.class); 
+			sysRoleSV = ApplicationContextUtil.getInstance().getBean(ISysRoleSV.class); 
 		}
 
 		logger.info("角色加载开始......"); 

@@ -11,7 +11,6 @@ import com.jalnovia.aigov.system.service.ISysRoleSV;
 import com.jalnovia.frame.exception.AIException;
 import com.jalnovia.frame.utils.IdUtils;
 
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
@@ -71,8 +70,8 @@ public class SysRoleSVImpl extends BaseService implements ISysRoleSV {
 	}
 
 	@Override
-	public int del(String operId) {
-		return sysRoleMapper.deleteByPrimaryKey(operId);
+	public int del(String roleId) {
+		return sysRoleMapper.deleteByPrimaryKey(roleId);
 	}
 
 	@Override
@@ -84,9 +83,6 @@ public class SysRoleSVImpl extends BaseService implements ISysRoleSV {
 	public void saveRights(SysRole sysRole, List<String> menuIds, List<String> orgIds) throws Exception{
 		if(sysRole == null || null ==sysRole.getRoleId())
 			throw new AIException("无法获取角色信息：对象不存在！");
-		
-		Map<String, Object> condition = new HashMap<String, Object>();
-		condition.put("roleId", sysRole.getRoleId());
 		
 		sysRoleMapper.updateByPrimaryKeySelective(sysRole);		
 	}
@@ -109,8 +105,8 @@ public class SysRoleSVImpl extends BaseService implements ISysRoleSV {
 	@Override
 	public List<SysRole> findByOrgId(String orgId) {
 		SysRoleExample example = new SysRoleExample();
-		SysRoleExample.Criteria createCriteria = example.createCriteria();
-		createCriteria.andOrgIdEqualTo(orgId);
+		SysRoleExample.Criteria criteria = example.createCriteria();
+		criteria.andOrgIdEqualTo(orgId);
 		return sysRoleMapper.selectByExample(example);
 	}
 

@@ -40,7 +40,7 @@ public class SysUserManager {
 	public void load() throws Exception
 	{
 		if(sysUserSV == null){
-			sysUserSV = (ISysUserSV) ApplicationContextUtil.getInstance().getBean(ISysUserSV.class); 
+			sysUserSV = ApplicationContextUtil.getInstance().getBean(ISysUserSV.class); 
 		}
 		logger.info("操作用户加载开始......"); 
 		

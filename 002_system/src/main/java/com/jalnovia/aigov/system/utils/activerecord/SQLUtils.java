@@ -101,18 +101,18 @@ public class SQLUtils {
 		// 缓冲区长度
 		int buffLength = 0;
 		// 每组个数
-		int spIndex = 500;
+		int groupSize = 500;
 		// values个数
-		int width = valueArr.length;
+		int valueCount = valueArr.length;
 		// 分组个数
-		int arrWidth = width / spIndex;
+		int groupCount = valueCount / groupSize;
 
-		if (width % spIndex != 0) {
-			arrWidth++;
+		if (valueCount % groupSize != 0) {
+			groupCount++;
 		}
 		StringBuffer buffer = new StringBuffer("");
 
-		for (int i = 0; i < arrWidth; i++) {
+		for (int i = 0; i < groupCount; i++) {
 			if (isIn) {
 				buffer.append(" " + getAttrName(attrName) + " in (");
 			} else {
@@ -120,7 +120,7 @@ public class SQLUtils {
 			}
 
 			int k = 0;
-			for (int j = i * spIndex; j < width && k < spIndex; j++, k++) {
+			for (int j = i * groupSize; j < valueCount && k < groupSize; j++, k++) {
 				buffer.append("'" + valueArr[j].replace("'", "''") + "',");
 			}
 			buffLength = buffer.length();
