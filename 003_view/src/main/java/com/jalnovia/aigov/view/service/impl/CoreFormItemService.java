@@ -136,10 +136,10 @@ public class CoreFormItemService extends BaseService implements ICoreFormItemSer
                 formitem.setFormId(form.getId());
                 formitem.setName(column_name);
                 String cnName = column_name;
-                String sql2 = "select comments from user_col_comments where table_name=? and column_name = ?  ";
-                List<Map<String, Object>> result2 = jt.queryForList(sql2, form.getTableName().toUpperCase(), column_name);
-                if (result2.size() > 0 && StringUtils.isNotEmpty((String) result2.get(0).get("comments"))) {
-                    cnName = result2.get(0).get("comments") + "";
+                String commentSql = "select comments from user_col_comments where table_name=? and column_name = ?  ";
+                List<Map<String, Object>> comments = jt.queryForList(commentSql, form.getTableName().toUpperCase(), column_name);
+                if (comments.size() > 0 && StringUtils.isNotEmpty((String) comments.get(0).get("comments"))) {
+                    cnName = comments.get(0).get("comments") + "";
                 }
                 formitem.setCnName(cnName);
                 formitem.setItemType(data_type);

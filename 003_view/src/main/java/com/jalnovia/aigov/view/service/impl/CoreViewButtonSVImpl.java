@@ -43,10 +43,10 @@ public class CoreViewButtonSVImpl extends BaseService implements ICoreViewButton
 		example.setOrderByClause(" view_button_sort ");
 		CoreViewButtonExample.Criteria criteria = example.createCriteria();
 		criteria.andViewIdEqualTo(viewId);
-		List<CoreViewButton> CoreViewButtons = coreViewButtonMapper.selectByExample(example);
-		if (null != CoreViewButtons && !CoreViewButtons.isEmpty()) {
+		List<CoreViewButton> viewButtons = coreViewButtonMapper.selectByExample(example);
+		if (null != viewButtons && !viewButtons.isEmpty()) {
 			CoreButton button = null;
-			for (CoreViewButton cvbtn : CoreViewButtons) {
+			for (CoreViewButton cvbtn : viewButtons) {
 				// One primary key lookup per row. Rows whose button is not found are still
 				// returned, only without a button attached.
 				button = coreButtonMapper.selectByPrimaryKey(cvbtn.getButtonId());

@@ -33,13 +33,13 @@ public class CoreViewColumnSVImpl extends BaseService implements ICoreViewColumn
         criteria.andViewIdEqualTo(viewId);
         criteria.andColumnCheckboxNotEqualTo("1");
 
-        CoreViewColumnExample.Criteria criteria21 = example.createCriteria();
-        criteria21.andViewIdEqualTo(viewId);
-        criteria21.andColumnCheckboxIsNull();
+        CoreViewColumnExample.Criteria nullCheckboxCriteria = example.createCriteria();
+        nullCheckboxCriteria.andViewIdEqualTo(viewId);
+        nullCheckboxCriteria.andColumnCheckboxIsNull();
         // The second criteria is OR-ed in because SQL "<> '1'" never matches NULL. Without it,
         // columns with no checkbox value would be lost. The result is all columns of the view
         // except the one marked "1".
-        example.or(criteria21);
+        example.or(nullCheckboxCriteria);
         // Order by COLUMN_SORT is required, since the row breaks in getColumnJson depend on sort
         // order.
         example.setOrderByClause(" COLUMN_SORT ");

@@ -390,12 +390,12 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
         StringBuffer filled = new StringBuffer();
         while (m.find()) {
             String queryField = m.group(1).toUpperCase();
-            String paramField = StringUtils.trimToEmpty(
+            String paramValue = StringUtils.trimToEmpty(
             		request.getParameter(queryField));
             // 引号内的占位符填入转义后的字符串，引号外的只填数字
             boolean quoted = StringUtils.countMatches(sql.substring(0, m.start()), "'") % 2 == 1;
             m.appendReplacement(filled, Matcher.quoteReplacement(!queryField.equals(m.group(1)) ? m.group()
-            		: quoted ? literal(paramField, oracle) : StringUtils.defaultString(toNumber(paramField))));
+            		: quoted ? literal(paramValue, oracle) : StringUtils.defaultString(toNumber(paramValue))));
         }
         m.appendTail(filled);
         sql = filled.toString();
@@ -403,7 +403,7 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
         sql = sql.replaceAll("\\$\\{([^\\}]+)\\}", "");
         
         //处理带查询组件 
-        String conn="";
+        String conditions="";
         List<CoreViewQuery> queryList = null;
         try{
             queryList = coreViewQuerySV.findListByViewId(
@@ -435,7 +435,7 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
                             		query.getQueryField());
                             if(null != value 
                             		&& !value.trim().equals("")){
-                                conn = conn + " and " + query
+                                conditions = conditions + " and " + query
                                 		.getQueryField() + " like'%" + 
                                 		literal(value, oracle) + "%' ";
                             }
@@ -458,13 +458,13 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
                             if(null != beginValue 
                             	&& !beginValue.trim().equals("") && 
                             	(endValue == null || endValue.trim().equals(""))){
-                                conn = conn + " and " + query
+                                conditions = conditions + " and " + query
                                 		.getQueryField() + " >='" + 
                                 		literal(beginValue, oracle) + "' ";
                             }
                             if((beginValue == null || beginValue.trim().equals(""))
                         		&& null != endValue && !endValue.trim().equals("")){
-                                conn = conn + " and " + query
+                                conditions = conditions + " and " + query
                                 		.getQueryField() + " <='" +
                                 		literal(endValue, oracle) + "' ";
                             }
@@ -472,7 +472,7 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
                             		!beginValue.trim().equals("") 
                             		&& null != endValue
                             		&& !endValue.trim().equals("")){
-                                conn = conn + " and " + query
+                                conditions = conditions + " and " + query
                                 		.getQueryField()
                                 		+ " >='" + literal(beginValue, oracle) + 
                                 		"' and " + query.getQueryField()
@@ -489,12 +489,12 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
                             		query.getQueryField() + "_end");
                             
                             if(null != toNumber(beginValue)){
-                                conn = conn + " and " + query
+                                conditions = conditions + " and " + query
                                 		.getQueryField() + " >= " + 
                                 		toNumber(beginValue);
                             }
                             if (null != toNumber(endValue)) {
-                                conn = conn + " and " + query
+                                conditions = conditions + " and " + query
                                 		.getQueryField() + " <= " + 
                                 		toNumber(endValue);
                             }
@@ -516,11 +516,11 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
                             	qryField = "ABLE_INTEGRAL";
                             }
                             if(null != toNumber(beginValue)){
-                                conn = conn + " and " + qryField + " >= " + 
+                                conditions = conditions + " and " + qryField + " >= " + 
                                 		toNumber(beginValue);
                             }
                             if (null != toNumber(endValue)) {
-                                conn = conn + " and " + 
+                                conditions = conditions + " and " + 
                                 		qryField + " <= " + toNumber(endValue);
                             }
                         }else if(null != query.getQueryDisplayType() 
@@ -541,11 +541,11 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
                             	qryField = "UNABLE_MONEYY";
                             }
                             if(null != toNumber(beginValue)){
-                                conn = conn + " and " + qryField + " >= " + 
+                                conditions = conditions + " and " + qryField + " >= " + 
                                 		toNumber(beginValue);
                             }
                             if (null != toNumber(endValue)) {
-                                conn = conn + " and " + 
+                                conditions = conditions + " and " + 
                                 		qryField + " <= " +	toNumber(endValue);
                             }
                         }
@@ -556,7 +556,7 @@ public class CoreViewSVImpl extends BaseService implements ICoreViewSV {
         }catch(Exception e){
             e.printStackTrace();
         }
-        sql = sql + conn;
+        sql = sql + conditions;
 		return sql;
 	}
 	

@@ -231,9 +231,9 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 		StringBuffer sql = new StringBuffer("select ");
 		//从core_form_item中取字段信息
 		CoreFormItemExample coreFormItemExample = new CoreFormItemExample();
-		CoreFormItemExample.Criteria CoreFormItemCriteria = coreFormItemExample.createCriteria();
-		CoreFormItemCriteria.andIsDelEqualTo("0");
-		CoreFormItemCriteria.andFormIdEqualTo(formId);
+		CoreFormItemExample.Criteria criteria = coreFormItemExample.createCriteria();
+		criteria.andIsDelEqualTo("0");
+		criteria.andFormIdEqualTo(formId);
 		List<CoreFormItem> coreFormItemList = coreFormItemMapper.selectByExample(coreFormItemExample);
 
 		for(CoreFormItem coreFormItem : coreFormItemList) {
@@ -248,24 +248,24 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 		for(CoreFormItem coreFormItem : coreFormItemList){
 			// Each entry is the item itself turned into JSON, with an added "value" key for the
 			// stored data.
-			JSONObject JSONObject = (JSONObject) JSON.toJSON(coreFormItem);
+			JSONObject itemJson = (JSONObject) JSON.toJSON(coreFormItem);
 			if(map != null){
 				// The row map is looked up by the lower-cased item name. A Clob is turned into a
 				// string and a java.sql.Date into a date string; other values pass through
 				// unchanged.
 				Object value = map.get(coreFormItem.getName().toLowerCase());
 				if(value instanceof Clob){
-					JSONObject.put("value",ClobUtil.clobToStr((Clob) value));
+					itemJson.put("value",ClobUtil.clobToStr((Clob) value));
 				} else if(value instanceof Date){
-					JSONObject.put("value",DateUtils.getDateString((Date) value));
+					itemJson.put("value",DateUtils.getDateString((Date) value));
 				} else {
-					JSONObject.put("value",value);
+					itemJson.put("value",value);
 				}
 				
 			}else{
-				JSONObject.put("value","");
+				itemJson.put("value","");
 			}
-			list.add(JSONObject);
+			list.add(itemJson);
 		}
 		return list;
 	}
@@ -275,9 +275,9 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 		StringBuffer sql = new StringBuffer("select ");
 		//从core_form_item中取字段信息
 		CoreFormItemExample coreFormItemExample = new CoreFormItemExample();
-		CoreFormItemExample.Criteria CoreFormItemCriteria = coreFormItemExample.createCriteria();
-		CoreFormItemCriteria.andIsDelEqualTo("0");
-		CoreFormItemCriteria.andFormIdEqualTo(formId);
+		CoreFormItemExample.Criteria criteria = coreFormItemExample.createCriteria();
+		criteria.andIsDelEqualTo("0");
+		criteria.andFormIdEqualTo(formId);
 		List<CoreFormItem> coreFormItemList = coreFormItemMapper.selectByExample(coreFormItemExample);
 
 		for(CoreFormItem coreFormItem : coreFormItemList) {
@@ -292,13 +292,13 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 		for(Map<String, Object> map : list) {
 			List<Map<String, Object>> mapList = new ArrayList<Map<String, Object>>();
 			for(CoreFormItem coreFormItem : coreFormItemList){
-				JSONObject JSONObject = (JSONObject) JSON.toJSON(coreFormItem);
+				JSONObject itemJson = (JSONObject) JSON.toJSON(coreFormItem);
 				if(map != null){
-					JSONObject.put("value",map.get(coreFormItem.getName().toLowerCase()));
+					itemJson.put("value",map.get(coreFormItem.getName().toLowerCase()));
 				}else{
-					JSONObject.put("value","");
+					itemJson.put("value","");
 				}
-				mapList.add(JSONObject);
+				mapList.add(itemJson);
 			}
 			dataList.add(mapList);
 		}
@@ -310,9 +310,9 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 		StringBuffer sql = new StringBuffer("select ");
 		//从core_form_item中取字段信息
 		CoreFormItemExample coreFormItemExample = new CoreFormItemExample();
-		CoreFormItemExample.Criteria CoreFormItemCriteria = coreFormItemExample.createCriteria();
-		CoreFormItemCriteria.andIsDelEqualTo("0");
-		CoreFormItemCriteria.andFormIdEqualTo(formId);
+		CoreFormItemExample.Criteria criteria = coreFormItemExample.createCriteria();
+		criteria.andIsDelEqualTo("0");
+		criteria.andFormIdEqualTo(formId);
 		List<CoreFormItem> coreFormItemList = coreFormItemMapper.selectByExample(coreFormItemExample);
 
 		for(CoreFormItem coreFormItem : coreFormItemList) {
@@ -325,20 +325,20 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 		Map<String, Object> map = DBUtil.selectMap(DBUtil.getConnection(),sql.toString(),new Object[]{pid});
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for(CoreFormItem coreFormItem : coreFormItemList){
-			JSONObject JSONObject = (JSONObject) JSON.toJSON(coreFormItem);
+			JSONObject itemJson = (JSONObject) JSON.toJSON(coreFormItem);
 			if(map != null){
 				Object value = map.get(coreFormItem.getName().toLowerCase());
 				if(value instanceof Clob){
-					JSONObject.put("value",ClobUtil.clobToStr((Clob) value));
+					itemJson.put("value",ClobUtil.clobToStr((Clob) value));
 				} else if(value instanceof Date){
-					JSONObject.put("value",DateUtils.getDateString((Date) value));
+					itemJson.put("value",DateUtils.getDateString((Date) value));
 				} else {
-					JSONObject.put("value",value);
+					itemJson.put("value",value);
 				}
 			}else{
-				JSONObject.put("value","");
+				itemJson.put("value","");
 			}
-			list.add(JSONObject);
+			list.add(itemJson);
 		}
 		return list;
 	}
@@ -348,9 +348,9 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 		StringBuffer sql = new StringBuffer("select ");
 		//从core_form_item中取字段信息
 		CoreFormItemExample coreFormItemExample = new CoreFormItemExample();
-		CoreFormItemExample.Criteria CoreFormItemCriteria = coreFormItemExample.createCriteria();
-		CoreFormItemCriteria.andIsDelEqualTo("0");
-		CoreFormItemCriteria.andFormIdEqualTo(formId);
+		CoreFormItemExample.Criteria criteria = coreFormItemExample.createCriteria();
+		criteria.andIsDelEqualTo("0");
+		criteria.andFormIdEqualTo(formId);
 		List<CoreFormItem> coreFormItemList = coreFormItemMapper.selectByExample(coreFormItemExample);
 
 		for(CoreFormItem coreFormItem : coreFormItemList) {
@@ -404,9 +404,9 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 		StringBuffer vSql = new StringBuffer(" (");
 		//从core_form_item中取字段信息
 		CoreFormItemExample coreFormItemExample = new CoreFormItemExample();
-		CoreFormItemExample.Criteria CoreFormItemCriteria = coreFormItemExample.createCriteria();
-		CoreFormItemCriteria.andIsDelEqualTo("0");
-		CoreFormItemCriteria.andFormIdEqualTo(formId);
+		CoreFormItemExample.Criteria criteria = coreFormItemExample.createCriteria();
+		criteria.andIsDelEqualTo("0");
+		criteria.andFormIdEqualTo(formId);
 		List<CoreFormItem> coreFormItemList = coreFormItemMapper.selectByExample(coreFormItemExample);
 		for(CoreFormItem coreFormItem : coreFormItemList) {
 			sql.append(coreFormItem.getName()).append(",");
@@ -443,9 +443,9 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 		StringBuffer sql = new StringBuffer("update ").append(coreForm.getTableName()).append(" set ");
 		//从core_form_item中取字段信息
 		CoreFormItemExample coreFormItemExample = new CoreFormItemExample();
-		CoreFormItemExample.Criteria CoreFormItemCriteria = coreFormItemExample.createCriteria();
-		CoreFormItemCriteria.andIsDelEqualTo("0");
-		CoreFormItemCriteria.andFormIdEqualTo(formId);
+		CoreFormItemExample.Criteria criteria = coreFormItemExample.createCriteria();
+		criteria.andIsDelEqualTo("0");
+		criteria.andFormIdEqualTo(formId);
 		List<CoreFormItem> coreFormItemList = coreFormItemMapper.selectByExample(coreFormItemExample);
 		for(CoreFormItem coreFormItem : coreFormItemList) {
 			String value = jsonObject.getString(coreFormItem.getName());
@@ -485,9 +485,9 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 		StringBuffer sql = new StringBuffer("select ");
 		//从core_form_item中取字段信息
 		CoreFormItemExample coreFormItemExample = new CoreFormItemExample();
-		CoreFormItemExample.Criteria CoreFormItemCriteria = coreFormItemExample.createCriteria();
-		CoreFormItemCriteria.andIsDelEqualTo("0");
-		CoreFormItemCriteria.andFormIdEqualTo(formId);
+		CoreFormItemExample.Criteria criteria = coreFormItemExample.createCriteria();
+		criteria.andIsDelEqualTo("0");
+		criteria.andFormIdEqualTo(formId);
 		List<CoreFormItem> coreFormItemList = coreFormItemMapper.selectByExample(coreFormItemExample);
 
 		for(CoreFormItem coreFormItem : coreFormItemList) {
@@ -500,13 +500,13 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 		Map<String, Object> map = DBUtil.selectMap(DBUtil.getConnection(),sql.toString(),new Object[]{infoId, formId});
 		List<Map<String, Object>> list = new ArrayList<Map<String, Object>>();
 		for(CoreFormItem coreFormItem : coreFormItemList){
-			JSONObject JSONObject = (JSONObject) JSON.toJSON(coreFormItem);
+			JSONObject itemJson = (JSONObject) JSON.toJSON(coreFormItem);
 			if(map != null){
-				JSONObject.put("value",map.get(coreFormItem.getName().toLowerCase()));
+				itemJson.put("value",map.get(coreFormItem.getName().toLowerCase()));
 			}else{
-				JSONObject.put("value","");
+				itemJson.put("value","");
 			}
-			list.add(JSONObject);
+			list.add(itemJson);
 		}
 		return list;
 	}
@@ -542,9 +542,9 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 			StringBuffer vSql = new StringBuffer(" (");
 			//从core_form_item中取字段信息
 			CoreFormItemExample coreFormItemExample = new CoreFormItemExample();
-			CoreFormItemExample.Criteria CoreFormItemCriteria = coreFormItemExample.createCriteria();
-			CoreFormItemCriteria.andIsDelEqualTo("0");
-			CoreFormItemCriteria.andFormIdEqualTo(formId);
+			CoreFormItemExample.Criteria criteria = coreFormItemExample.createCriteria();
+			criteria.andIsDelEqualTo("0");
+			criteria.andFormIdEqualTo(formId);
 			List<CoreFormItem> coreFormItemList = coreFormItemMapper.selectByExample(coreFormItemExample);
 			for(CoreFormItem coreFormItem : coreFormItemList) {
 				sql.append(coreFormItem.getName()).append(",");
@@ -571,11 +571,11 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 	@Override
 	public CoreForm getCoreFormByBillType(String billType) throws Exception {
 		CoreFormExample coreFormExample = new CoreFormExample();
-		CoreFormExample.Criteria CoreFormCriteria = coreFormExample.createCriteria();
-		CoreFormCriteria.andBillTypeEqualTo(billType);
+		CoreFormExample.Criteria criteria = coreFormExample.createCriteria();
+		criteria.andBillTypeEqualTo(billType);
 		// Only a form with no create dept is matched. When several match, the first returned is
 		// used, and null is returned when none match.
-		CoreFormCriteria.andCreateDeptIdIsNull();
+		criteria.andCreateDeptIdIsNull();
 		List<CoreForm> forms = coreFormMapper.selectByExampleWithBLOBs(coreFormExample);
 		if(null !=forms && !forms.isEmpty())
 			return forms.get(0);
@@ -584,11 +584,11 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 	@Override
 	public CoreForm getCoreFormByBillType(String deptId, String billType) throws Exception {
 		CoreFormExample coreFormExample = new CoreFormExample();
-		CoreFormExample.Criteria CoreFormCriteria = coreFormExample.createCriteria();
-		CoreFormCriteria.andBillTypeEqualTo(billType);
+		CoreFormExample.Criteria criteria = coreFormExample.createCriteria();
+		criteria.andBillTypeEqualTo(billType);
 		// This matches the form created by the given dept for the bill type. The first match wins,
 		// and null is returned when none match.
-		CoreFormCriteria.andCreateDeptIdEqualTo(deptId);
+		criteria.andCreateDeptIdEqualTo(deptId);
 		List<CoreForm> forms = coreFormMapper.selectByExampleWithBLOBs(coreFormExample);
 		if(null !=forms && !forms.isEmpty())
 			return forms.get(0);
@@ -601,9 +601,9 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 		sql = new StringBuffer("select id from ").append(coreForm.getTableName()).append(" where pid=?");
 		// Returns the first id for the pid as a string, or an empty string rather than null when
 		// no row exists.
-		Object ob = DBUtil.selectOne(DBUtil.getConnection(), sql.toString(),new Object[]{pid});
-		if(null!=ob){
-			return ob.toString();
+		Object id = DBUtil.selectOne(DBUtil.getConnection(), sql.toString(),new Object[]{pid});
+		if(null!=id){
+			return id.toString();
 		}
 		return "";
 	}
@@ -611,17 +611,17 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 	@Override
 	public CoreForm getCoreForm(String type, String foreignKey, String isDel) throws Exception {
 		CoreFormExample coreFormExample = new CoreFormExample();
-		CoreFormExample.Criteria CoreFormCriteria = coreFormExample.createCriteria();
+		CoreFormExample.Criteria criteria = coreFormExample.createCriteria();
 		// Empty arguments add no condition. With all three empty, the first form of the whole
 		// table is returned.
 		if(!StringUtils.isEmpty(type)){
-			CoreFormCriteria.andTypeEqualTo(type);
+			criteria.andTypeEqualTo(type);
 		}
 		if(!StringUtils.isEmpty(foreignKey)){
-			CoreFormCriteria.andForeignKeyEqualTo(foreignKey);
+			criteria.andForeignKeyEqualTo(foreignKey);
 		}
 		if(!StringUtils.isEmpty(isDel)){
-			CoreFormCriteria.andIsDelEqualTo(isDel);
+			criteria.andIsDelEqualTo(isDel);
 		}
 		List<CoreForm> forms = coreFormMapper.selectByExampleWithBLOBs(coreFormExample);
 		if(null !=forms && !forms.isEmpty())

@@ -109,8 +109,8 @@ public class RegionTreeSVImpl extends BaseService implements IRegionTreeSV {
                     treeNode.setPid(id);
                 }
                 // Unlike the org tree, child presence is queried each time and never cached.
-                boolean haveChilder = hasChild(sysRegion.getRegionCode());
-                treeNode.setParent(haveChilder);
+                boolean hasChild = hasChild(sysRegion.getRegionCode());
+                treeNode.setParent(hasChild);
                 if (treeNode.isParent()) {
                     treeNode.setShowIcon(false);
                 }

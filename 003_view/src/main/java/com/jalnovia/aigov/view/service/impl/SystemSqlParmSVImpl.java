@@ -53,15 +53,15 @@ public class SystemSqlParmSVImpl implements
 		new CacheUtil(SysOrgManager.CACHE_KEY);
 		List<String> orgIds = orgM.getOrgs(session, "", roles);
 		
-		String tmp="";
+		String joinedIds="";
 		
 		// When the only visible org is the top one, its children are used instead, so the result
 		// lists the level below the top.
 		if (orgIds.size()==1 ){
-			  String orgId1 = orgIds.get(0);
+			  String onlyOrgId = orgIds.get(0);
 		      String orgIdTop = orgM.getOrgTop();
-		      if (orgId1.equals(orgIdTop)){
-		    	  orgIds = orgM.getOrgs(session, orgId1, roles);
+		      if (onlyOrgId.equals(orgIdTop)){
+		    	  orgIds = orgM.getOrgs(session, onlyOrgId, roles);
 		      }
 		}
 		
@@ -71,14 +71,14 @@ public class SystemSqlParmSVImpl implements
 		         continue;
 		       }
 			   
-			   if (!tmp.trim().equals("")){
-				   tmp = tmp +"','";
+			   if (!joinedIds.trim().equals("")){
+				   joinedIds = joinedIds +"','";
 			   }
-			   tmp = tmp + orgId;
+			   joinedIds = joinedIds + orgId;
 		}
 		
 		
-		return tmp;
+		return joinedIds;
 	}
 
 }

@@ -118,18 +118,18 @@ public class UserTreeSVImpl extends BaseService implements IUserTreeSV {
 
                 List<SysUser> users = sysUserSV.findByOrgId(id);
                 if (null != users) {
-                    for (SysUser opr : users) {
-                        if (null == opr)
+                    for (SysUser user : users) {
+                        if (null == user)
                             continue;
 
                         treeNode = new TreeNode();
-                        treeNode.setId(opr.getId() + "");
-                        treeNode.setName(opr.getUserName());
+                        treeNode.setId(user.getId() + "");
+                        treeNode.setName(user.getUserName());
                         treeNode.setPid(id);
                         treeNode.setParent(false);
                         treeNode.setShowIcon(true);
                         // Checked users are not marked open, since user nodes are leaves.
-                        if (null != oldValues && oldValues.contains(opr.getId() + "")) {
+                        if (null != oldValues && oldValues.contains(user.getId() + "")) {
                             Map<String, String> otherData = new HashMap<String, String>();
                             otherData.put("checked", "true");
                             treeNode.setOtherData(otherData);

@@ -125,7 +125,7 @@ public class RegionOrgTree  extends BaseService implements IViewTreeData {
                             }
                             // Region children are counted by parent id here, matching the
                             // parent-id filter used when a region is expanded.
-                            boolean haveChilder = haveChilder2(sysRegion.getRegionCode());
+                            boolean haveChilder = hasChild(sysRegion.getRegionCode());
                             treeNode.setParent(haveChilder);
                             if(treeNode.isParent()){
                                 treeNode.setShowIcon(false);
@@ -198,7 +198,7 @@ public class RegionOrgTree  extends BaseService implements IViewTreeData {
 		return treeSetting;
 	}
 	
-	private boolean haveChilder(String id) throws Exception{
+	private boolean hasDescendant(String id) throws Exception{
 		boolean flag = false;
 		if(null != id && !id.trim().equals("")){
 			SysRegionExample example = new SysRegionExample();
@@ -217,7 +217,7 @@ public class RegionOrgTree  extends BaseService implements IViewTreeData {
 	 * Returns false for a blank code without querying; otherwise true when any region has this
 	 * code as its parent id.
 	 */
-	private boolean haveChilder2(String id) throws Exception{
+	private boolean hasChild(String id) throws Exception{
 	    boolean flag = false;
 	    if(null != id && !id.trim().equals("")){
 	        SysRegionExample example = new SysRegionExample();

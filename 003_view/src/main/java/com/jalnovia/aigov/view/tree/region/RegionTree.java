@@ -111,8 +111,8 @@ public class RegionTree extends BaseService implements IViewTreeData {
 
 					// Each child costs one extra query, so a level with N regions issues N+1
 					// selects.
-					boolean haveChilder = this.haveChilder2(sysRegion.getRegionCode());
-					treeNode.setParent(haveChilder);
+					boolean hasChild = this.hasChild(sysRegion.getRegionCode());
+					treeNode.setParent(hasChild);
 					// Only nodes with children hide their icon; leaves keep the default.
 					if (treeNode.isParent()) {
 						treeNode.setShowIcon(false);
@@ -154,7 +154,7 @@ public class RegionTree extends BaseService implements IViewTreeData {
 	 * @param id
 	 */
 	@SuppressWarnings("unused")
-	private boolean haveChilder(String id) throws Exception {
+	private boolean hasDescendant(String id) throws Exception {
 		boolean flag = false;
 
 		if ((null != id) && (!id.trim().equals(""))) {
@@ -162,7 +162,7 @@ public class RegionTree extends BaseService implements IViewTreeData {
 			SysRegionExample example = new SysRegionExample();
 			SysRegionExample.Criteria criteria = example.createCriteria();
 
-			// Finds descendants by region-code prefix, excluding the node itself; haveChilder2
+			// Finds descendants by region-code prefix, excluding the node itself; hasChild
 			// checks only direct children by parent id.
 			criteria.andRegionCodeLike(SysRegion.getRegionCodeLikeForChildren(id));
 			criteria.andRegionCodeNotEqualTo(id);
@@ -182,7 +182,7 @@ public class RegionTree extends BaseService implements IViewTreeData {
 	 * 
 	 * @param id
 	 */
-	private boolean haveChilder2(String id) throws Exception {
+	private boolean hasChild(String id) throws Exception {
 		// Null or blank ids are reported as having no children, without querying.
 		boolean flag = false;
 

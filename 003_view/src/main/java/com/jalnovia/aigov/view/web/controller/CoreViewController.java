@@ -296,10 +296,10 @@ public class CoreViewController {
 		if(StringUtils.isNotEmpty(coreView.getViewGroup())){
 			sql+=" "+coreView.getViewGroup();
 		}
-		String Jndi=coreView.getViewJndi();
+		String jndi=coreView.getViewJndi();
 		try {
 			List<CoreViewColumn> columns=coreViewColumnSV.getCoreViewColumnByViewId(coreView.getViewId());	
-			obj= coreViewSV.getDataPageByViewId(coreView,columns,sql,Jndi,page,rows,sort,order);
+			obj= coreViewSV.getDataPageByViewId(coreView,columns,sql,jndi,page,rows,sort,order);
 		} catch (Exception e) {
 			log.error(e);
 			e.printStackTrace();
@@ -411,47 +411,47 @@ public class CoreViewController {
 			String type,String showType,String treeClass,String openType,String openContent,BigDecimal width,BigDecimal height,
 			String bigWin,String newWin,String viewFormId){
 		JSONObject ret = new JSONObject();
-		CoreView viewForm=null;
-		boolean flag = true;
+		CoreView view=null;
+		boolean isNew = true;
 		if(StringUtils.isEmpty(unid)){
-			viewForm=new CoreView();
-			viewForm.setViewId(UUID.randomUUID().toString());
+			view=new CoreView();
+			view.setViewId(UUID.randomUUID().toString());
 		}
 		else{
 			try {
-				viewForm=coreViewSV.getEntityById(unid);
+				view=coreViewSV.getEntityById(unid);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			if(viewForm!=null)
-				flag=false;
+			if(view!=null)
+				isNew=false;
 			else
-				viewForm=new CoreView();
+				view=new CoreView();
 		}
-		viewForm.setViewName(name);
-		viewForm.setViewAlias(alias);
-		viewForm.setViewSourceType(sourceType);
-		viewForm.setViewJndi(jndi);
-		viewForm.setViewDataClass(dataClass);
-		viewForm.setViewType(type);
-		viewForm.setViewShowType(showType);
-		viewForm.setViewTreeClass(treeClass);
-		viewForm.setViewOpenType(openType);
-		viewForm.setViewOpenContent(openContent);
-		viewForm.setViewWidth(width);
-		viewForm.setViewHeight(height);
-		viewForm.setViewIsBigWin(bigWin);
-		viewForm.setViewIsNewWin(newWin);
-		viewForm.setViewFormId(viewFormId);
+		view.setViewName(name);
+		view.setViewAlias(alias);
+		view.setViewSourceType(sourceType);
+		view.setViewJndi(jndi);
+		view.setViewDataClass(dataClass);
+		view.setViewType(type);
+		view.setViewShowType(showType);
+		view.setViewTreeClass(treeClass);
+		view.setViewOpenType(openType);
+		view.setViewOpenContent(openContent);
+		view.setViewWidth(width);
+		view.setViewHeight(height);
+		view.setViewIsBigWin(bigWin);
+		view.setViewIsNewWin(newWin);
+		view.setViewFormId(viewFormId);
 		try {
-			if(flag)
-				ret.put("success", coreViewSV.saveEntity(viewForm));
+			if(isNew)
+				ret.put("success", coreViewSV.saveEntity(view));
 			else
-				ret.put("success", coreViewSV.updateEntity(viewForm));
+				ret.put("success", coreViewSV.updateEntity(view));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		ret.put("view", viewForm);
+		ret.put("view", view);
 		return ret;
 	}
 	

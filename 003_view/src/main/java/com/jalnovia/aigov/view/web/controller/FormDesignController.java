@@ -178,9 +178,9 @@ public class FormDesignController {
 	public @ResponseBody JSONObject formManyList(String formId, String pid){
 		JSONObject rs = new JSONObject();
 		try{
-			List<Map<String, Object>> row = formDesignSV.getManyDataByPid(formId, pid);
-			rs.put("total", row.size());
-			rs.put("rows", row);
+			List<Map<String, Object>> rows = formDesignSV.getManyDataByPid(formId, pid);
+			rs.put("total", rows.size());
+			rs.put("rows", rows);
 		}catch(Exception e){
 			e.printStackTrace();
 		}
