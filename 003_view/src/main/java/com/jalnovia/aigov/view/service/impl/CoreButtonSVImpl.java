@@ -21,8 +21,7 @@ public class CoreButtonSVImpl extends BaseService implements ICoreButtonSV {
 
     @Override
     public List<CoreButton> getAllButton() throws Exception {
-        List<CoreButton> coreButton = coreButtonMapper.selectByExample(null);
-        return coreButton;
+        return coreButtonMapper.selectByExample(null);
     }
 
     @Override

@@ -123,13 +123,11 @@ public class CoreFormService extends BaseService implements ICoreFormService {
 
     @Override
     public List<CoreFormItem> items(String id) throws Exception {
-        List<CoreFormItem> items = null;
-
         CoreFormItemExample example = new CoreFormItemExample();
         CoreFormItemExample.Criteria criteria = example.createCriteria();
         criteria.andFormIdEqualTo(id);
 
-        items = this.itemMapper.selectByExample(example);
+        List<CoreFormItem> items = this.itemMapper.selectByExample(example);
         return items;
     }
 
@@ -215,7 +213,6 @@ public class CoreFormService extends BaseService implements ICoreFormService {
      */
     @Override
     public synchronized String generateTableName() throws Exception {
-        String nextIndex = "";
         SysConfig config = sysConfigService.find("FORM_TABLE_INDEX");
         if (config == null) {
             config = new SysConfig();
@@ -223,7 +220,7 @@ public class CoreFormService extends BaseService implements ICoreFormService {
             config.setPropertyValue("1");
             sysConfigService.add(config);
         }
-        nextIndex = String.valueOf(Integer.parseInt(config.getPropertyValue()) + 1);
+        String nextIndex = String.valueOf(Integer.parseInt(config.getPropertyValue()) + 1);
         config.setPropertyValue(nextIndex);
         sysConfigService.update(config);
         switch (nextIndex.length()) {

@@ -112,7 +112,6 @@ public class CoreViewButtonSVImpl extends BaseService implements ICoreViewButton
 	 */
 	@Override
 	public boolean updateBtnSort(String ids) throws Exception {
-		boolean bool = true;
 		// ids is a comma-separated list of view button ids in display order.
 		String[] array = ids.split(",");
 		for(int i=0;i<array.length;i++){
@@ -125,7 +124,7 @@ public class CoreViewButtonSVImpl extends BaseService implements ICoreViewButton
 			coreViewButton.setViewButtonSort(BigDecimal.valueOf(i));
 			coreViewButtonMapper.updateByPrimaryKey(coreViewButton);
 		}
-		return bool;
+		return true;
 	}
 
 	/**

@@ -78,8 +78,7 @@ public class CoreViewColumnSVImpl extends BaseService implements ICoreViewColumn
     public String getIdFieldJson(String viewId) throws Exception {
         // The lookup result is discarded, and this method always returns null.
         getIdFieldCloumn(viewId);
-        String json = null;
-        return json;
+        return null;
     }
 
     @Override

@@ -359,8 +359,7 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 		sql.append("ID,PID").append(" from ").append(coreForm.getTableName()).append(" where pid = ?");
 
 		// The raw rows are returned, keyed as DBUtil returns them, without the item metadata.
-		List<Map<String, Object>> map = DBUtil.selectListWithMap(DBUtil.getConnection(),sql.toString(),new Object[]{pid});
-		return map;
+		return DBUtil.selectListWithMap(DBUtil.getConnection(),sql.toString(),new Object[]{pid});
 	}
 	@Override
 	public String saveData(JSONObject jsonObject, String formId, String id, boolean isNew) throws Exception{
@@ -597,8 +596,7 @@ public class FormDesignSVImpl extends BaseService implements IFormDesignSV {
 	@Override
 	public String getIdByFormIdAndPid(String formId, String pid) throws Exception {
 		CoreForm coreForm = coreFormMapper.selectByPrimaryKey(formId);
-		StringBuffer sql = null;
-		sql = new StringBuffer("select id from ").append(coreForm.getTableName()).append(" where pid=?");
+		StringBuffer sql = new StringBuffer("select id from ").append(coreForm.getTableName()).append(" where pid=?");
 		// Returns the first id for the pid as a string, or an empty string rather than null when
 		// no row exists.
 		Object id = DBUtil.selectOne(DBUtil.getConnection(), sql.toString(),new Object[]{pid});

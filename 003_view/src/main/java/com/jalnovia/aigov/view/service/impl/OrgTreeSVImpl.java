@@ -140,7 +140,6 @@ public class OrgTreeSVImpl extends BaseService implements
 	@Override
 	public List<TreeNode> getTreeNode(String pid, String oldValue) {
 		List<TreeNode> resultList = new ArrayList<TreeNode>();
-		SysOrgManager.getInstance();
 		TreeNode treeNode = null;
 		List<String> oldValues = null;
 
@@ -149,7 +148,6 @@ public class OrgTreeSVImpl extends BaseService implements
 		}
 
 		try {
-			new CacheUtil(SysOrgManager.CACHE_KEY);
 			SysOrgExample example = new SysOrgExample();
 			SysOrgExample.Criteria criteria = example.createCriteria();
 			// A blank pid selects the single fixed root org by id rather than by parent, so the

@@ -2,7 +2,6 @@ package com.jalnovia.aigov.view.service.impl;
 
 import com.jalnovia.aigov.system.service.ISysOrgSV;
 import com.jalnovia.aigov.system.service.impl.SysOrgManager;
-import com.jalnovia.aigov.system.utils.CacheUtil;
 import com.jalnovia.aigov.system.web.session.UserSession;
 import com.jalnovia.aigov.system.web.session.UserSessionUtil;
 import com.jalnovia.aigov.view.service.IViewSqlParam;
@@ -50,7 +49,6 @@ public class SystemSqlParmSVImpl implements
 	private String getOrgIds(UserSession session){
 		List<String> roles = session.getUserRoles();
 		SysOrgManager orgM = SysOrgManager.getInstance();
-		new CacheUtil(SysOrgManager.CACHE_KEY);
 		List<String> orgIds = orgM.getOrgs(session, "", roles);
 		
 		String joinedIds="";

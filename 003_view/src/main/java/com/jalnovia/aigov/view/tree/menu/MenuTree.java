@@ -41,12 +41,11 @@ public class MenuTree  extends BaseService implements IViewTreeData{
 
         // The session is passed on so the service can scope the menu nodes to the current user.
         UserSession session = UserSessionUtil.getUserSession(request);
-        List<TreeNode> resultList = new ArrayList<TreeNode>(); 
         // A missing "id" parameter is passed on as null and left to the service to treat as the
         // top level.
         String id = request.getParameter("id");
         //根据请求传入的Id获取菜单节点
-        resultList=menusTreeSv.getTreeNode(session,id,null);
+        List<TreeNode> resultList=menusTreeSv.getTreeNode(session,id,null);
         
         return resultList;
     }

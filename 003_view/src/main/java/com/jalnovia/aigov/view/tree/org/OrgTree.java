@@ -46,12 +46,11 @@ public class OrgTree  extends BaseService implements IViewTreeData {
         // The session is handed to the service so the organisation nodes can be limited to the
         // current user.
         UserSession session = UserSessionUtil.getUserSession(request);
-        List<TreeNode> resultList = new ArrayList<TreeNode>(); 
         // "id" is the node being expanded; when it is absent, null is passed on and the service
         // chooses the starting level.
         String id = request.getParameter("id");
         
-        resultList=orgTreeSv.getTreeNode(session,id,null);
+        List<TreeNode> resultList=orgTreeSv.getTreeNode(session,id,null);
         return resultList;
     }
 

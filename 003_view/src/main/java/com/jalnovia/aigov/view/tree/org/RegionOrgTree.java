@@ -109,8 +109,7 @@ public class RegionOrgTree  extends BaseService implements IViewTreeData {
                     // Regions are ordered by ORDER_NO; each one is followed straight away by its
                     // own organisations, so a region's organisations always appear after it.
                     example.setOrderByClause("ORDER_NO");
-                    List<SysRegion> list = null;
-                    list = sysRegionService.select(example);
+                    List<SysRegion> list = sysRegionService.select(example);
                     if (null != list && !list.isEmpty()) {
                         for (SysRegion sysRegion : list) {
                             treeNode = new TreeNode();

@@ -87,9 +87,7 @@ public class RegionTree extends BaseService implements IViewTreeData {
 			// tree.
 			example.setOrderByClause("ORDER_NO");
 
-			List<SysRegion> list = null;
-            
-			list = this.sysRegionService.select(example);
+			List<SysRegion> list = this.sysRegionService.select(example);
 
 			if (null != list && !list.isEmpty()) {
 

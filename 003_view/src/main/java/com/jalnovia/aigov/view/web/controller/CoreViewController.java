@@ -107,14 +107,11 @@ public class CoreViewController {
 				 view=coreViewSV.getCoreView(viewId);
 			}
 			rsParam.put("view", view);
-			List<CoreViewButton> buttons=null;
-			buttons=coreViewButtonSV.findListByViewId(viewId);
+			List<CoreViewButton> buttons=coreViewButtonSV.findListByViewId(viewId);
 			rsParam.put("subBtnList", buttons);
-			List<CoreButton> buttonList=null;
-			buttonList=coreButtonSV.getAllButton();
+			List<CoreButton> buttonList=coreButtonSV.getAllButton();
 			rsParam.put("btnList", buttonList);
-			List<CoreViewQuery> queryList=null;
-			queryList=coreViewQuerySV.findListByViewId(viewId);
+			List<CoreViewQuery> queryList=coreViewQuerySV.findListByViewId(viewId);
 			rsParam.put("queryList", queryList);
 			CoreViewColumn idFieldInfo=coreViewColumnSV.getIdFieldCloumn(viewId);
 			rsParam.put("idColumn", idFieldInfo);
@@ -146,8 +143,7 @@ public class CoreViewController {
 			String buttonJson = coreViewButtonSV.getButtonJson(buttonList);
 			rsParam.put("buttons",buttonJson );
 			rsParam.put("buttonList", buttonList);
-			List<CoreViewQuery> queryList=null;
-			queryList=coreViewQuerySV.findListByViewId(viewId);
+			List<CoreViewQuery> queryList=coreViewQuerySV.findListByViewId(viewId);
 			
 			for(CoreViewQuery coreViewQuery:queryList){
 				Map queryFieldValue=null;
@@ -589,8 +585,7 @@ public class CoreViewController {
 		int count = 1;
 		if(null != itemName && !itemName.trim().equals("")){
 			try {
-				List<CoreViewQuery> queryList=null;
-				queryList=coreViewQuerySV.findListByViewId(viewUnid);
+				List<CoreViewQuery> queryList=coreViewQuerySV.findListByViewId(viewUnid);
 				if(null != queryList){
 					count = queryList.size() + 1;
 				}
