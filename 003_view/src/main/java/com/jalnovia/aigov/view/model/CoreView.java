@@ -43,8 +43,10 @@ public class CoreView {
     private String viewParamsClass;
 
     /**
-     * Compared with the codes in CoreViewType.SearchType, where "1" means simple search and "0"
-     * means advanced search.
+     * Written by CoreViewController.saveQuery: "5" when the query fields include both simple and
+     * advanced ones, "0" when only simple, "6" when only advanced, otherwise the submitted
+     * searchStyle; checked searchStyle_ck boxes override this with "4" for two, else the checked
+     * value.
      */
     private String viewSearchStyle;
 

@@ -39,7 +39,7 @@ public interface ICoreFormItemService {
 	List<CoreFormItem> select(CoreFormItemExample example, Page page) throws Exception;
 
 	/**
-	 * Unlike the other methods, this one declares no checked exception.
+	 * Returns one page of the items matching the example; the total row count is set on page.
 	 */
 	PagedList<CoreFormItem> find(Page page, CoreFormItemExample example);
 
@@ -53,13 +53,13 @@ public interface ICoreFormItemService {
 	List<CoreFormItem> selectByFormId(String formId) throws Exception;
 
 	/**
-	 * 根据 CoreForm 更新 Item 表
+	 * 根据 CoreForm 的数据表增加 Item
 	 * <p>
-	 * 先删除原有的 Item 表，再增加新的 Item 表。
+	 * 读取该表的各列（ID、CREATE_TIME、PID 除外），每列新增一条 Item，列注释为空时以列名作中文名；原有的 Item 不删除。
 	 * </p>
 	 * 
 	 * @param coreForm
-	 * @return 1：成功 0：失败
+	 * @return 新增的 Item 数
 	 */
 	int updateFormItems(CoreForm coreForm) throws Exception;
 

@@ -16,7 +16,7 @@ public interface ICoreFormService {
 	int add(CoreForm model) throws Exception;
 
 	/**
-	 * A second add variant. Its difference from add cannot be seen from this interface.
+	 * Inserts the form with the id it already has; add assigns a new uuid first.
 	 */
 	int add2(CoreForm model) throws Exception;
 
@@ -37,7 +37,7 @@ public interface ICoreFormService {
 	List<CoreForm> select(CoreFormExample example, Page page) throws Exception;
 
 	/**
-	 * Unlike the other methods, this one declares no checked exception.
+	 * Returns one page of the forms matching the example; the total row count is set on page.
 	 */
 	PagedList<CoreForm> find(Page page, CoreFormExample example);
 

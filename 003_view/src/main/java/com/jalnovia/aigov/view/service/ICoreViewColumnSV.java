@@ -28,7 +28,8 @@ public interface ICoreViewColumnSV {
 	 */
 	List<CoreViewColumn> getCoreViewColumn(String viewId)throws Exception;
 	/**
-	 * A second lookup by view id. Its difference from getCoreViewColumn cannot be seen here.
+	 * Returns every column of the view, unordered; getCoreViewColumn leaves out the id column
+	 * (checkbox "1") and orders by COLUMN_SORT.
 	 */
 	List<CoreViewColumn> getCoreViewColumnByViewId(String viewId)throws Exception;
 	CoreViewColumn getEntityById(String columnId)  throws Exception;

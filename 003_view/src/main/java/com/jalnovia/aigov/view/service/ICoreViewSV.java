@@ -56,8 +56,9 @@ public interface ICoreViewSV {
 	long validateSql(String jndi,String sql,String viewGroup)  throws Exception;
 
 	/**
-	 * Both this method and the next build their result from request parameters and declare no
-	 * checked exception.
+	 * Returns the view's SQL with its placeholders filled from the parameter class, the session
+	 * and the request, followed by the conditions of the view's query fields filled in the
+	 * request.
 	 */
 	String getSql(CoreView coreView, HttpServletRequest request);
 

@@ -6,7 +6,7 @@ import javax.servlet.http.HttpServletRequest;
 
 public interface IViewData {
 	/**
-	 * Builds the view's data as JSON from the request and declares no checked exception.
+	 * Builds the view's data as JSON from the request.
 	 */
 	JSONObject getViewData(HttpServletRequest request);
 }

@@ -16,7 +16,7 @@ public interface IViewTreeData {
 	 */
 	TreeSetting getTreeSetting();
 	/**
-	 * Builds the tree nodes from the request and declares no checked exception.
+	 * Builds the tree nodes for the request.
 	 */
 	List<TreeNode> getListTreeNode(HttpServletRequest request);
 

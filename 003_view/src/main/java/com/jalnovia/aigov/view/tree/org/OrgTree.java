@@ -29,8 +29,7 @@ public class OrgTree  extends BaseService implements IViewTreeData {
     @Autowired
     private ISysOrgSV sysOrgSV;
     /**
-     * Nodes come from the org tree service; the injected org service is not used by the shown
-     * methods.
+     * Supplies the tree nodes; sysOrgSV above is not used.
      */
     @Autowired
     private IOrgTreeSV orgTreeSv;
